@@ -1,0 +1,1 @@
+package com.belrador.whotel.my.common

@@ -113,7 +113,7 @@ class TensorLiteManager(var context: Context) {
                 this.callback?.onTFClassifyCompleted(result)
             }
         }
-        task.setCallback(callback)
+        task.callback = callback
         // The single-thread executor runs classifications one at a time, in submission order.
         executorService.execute(task)
     }

@@ -5,7 +5,7 @@ package com.cyvito.coughsdk.functions
  */
 interface FunctionJniEventListener {
     fun onCoughStart()
-    fun onCough(data: String)
-    fun onDecibel(data: String)
-    fun onException(data: String)
+    fun onCough(data: String?)
+    fun onDecibel(data: String?)
+    fun onException(data: String?)
 }

@@ -5,7 +5,7 @@ package com.cyvito.coughsdk.functions
  */
 interface FunctionSDKEventDelegate {
     fun onCoughStart()
-    fun onCough(entity:EntityEventOnCough)
-    fun onDecibel(entity:EntityEventOnDecibel)
-    fun onException(entity: EntityEventOnException)
+    fun onCough(entity:EntityEventOnCough?)
+    fun onDecibel(entity:EntityEventOnDecibel?)
+    fun onException(entity: EntityEventOnException?)
 }

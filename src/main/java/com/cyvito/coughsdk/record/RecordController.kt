@@ -94,7 +94,7 @@ class RecordController(
     init {
         tensorLiteManager = TensorLiteManager(context)
 
-        impl.setOutputDelegate(this)
+        impl.outputDelegate = this
     }
 
     override fun run() {

@@ -95,7 +95,7 @@ FunctionJniEventListener {
      * that buffer is dropped so it can be collected, and the fixed front buffer is used.
      */
     private fun getTargetByteArray():ByteArray {
-        return if (RecordControllerContext.isBackend().get()) {
+        return if (RecordControllerContext.isBackend.get()) {
             byteArrrayBack ?: ByteArray(bufferSizeInByte*4).also { byteArrrayBack = it }
         }else {
             byteArrrayBack = null
@@ -111,13 +111,13 @@ FunctionJniEventListener {
         executeService.execute {
             index++
             if (usingFileWay == way_file) {
-                impl.realtimeStreamFileUpdate(EntityDate.getTimestamp(), fileName)
+                impl.realtimeStreamFileUpdate(EntityDate.timestamp, fileName)
             } else if (usingFileWay == way_frame) {
                 val list = impl.realtimeStreamFileBuffer(fileName)
                 list?.let {
                     // The first three bytes of the frame are passed again as separate arguments,
                     // the same way dispatchData does it.
-                    impl.realtimeStreamUpdate(EntityDate.getTimestamp(), it,it[0],it[1],it[2])
+                    impl.realtimeStreamUpdate(EntityDate.timestamp, it,it[0],it[1],it[2])
                 }
             }
         }
@@ -208,7 +208,7 @@ FunctionJniEventListener {
                 // Only Error is caught here. An Exception ends this task and skips the rest of
                 // this page's files.
                 try {
-                    impl.realtimeStreamFileUpdate(EntityDate.getTimestamp(), it.absolutePath)
+                    impl.realtimeStreamFileUpdate(EntityDate.timestamp, it.absolutePath)
                 } catch (e: Error) {
                     Logger.logD("analysisCough--- 处理出错 ${it.name} ")
                     e.printStackTrace()
@@ -224,7 +224,7 @@ FunctionJniEventListener {
      * onRealtimeStreamOutputReceived.
      */
     init {
-        impl.setOutputDelegate(this)
+        impl.outputDelegate = this
     }
 
     override fun run() {
@@ -272,7 +272,7 @@ FunctionJniEventListener {
             FileManager().writeBytesToFile(options.tmpPath, "${index}.txt", frameBuffer)
 
             impl.realtimeStreamUpdate(
-                EntityDate.getTimestamp(),
+                EntityDate.timestamp,
                 frameBuffer,
                 frameBuffer[0], frameBuffer[1], frameBuffer[2]
             )
@@ -369,7 +369,7 @@ FunctionJniEventListener {
                 // A result row set counts as one cough if any row maps to a cough entity. Rows
                 // that fail to map count as not cough.
                 for (f in it) {
-                    isCough = EntityTFLiteResult.toEntity(f)?.isCough?:false
+                    isCough = EntityTFLiteResult.toEntity(f)?.isCough()?:false
                     if (isCough) {
                         break
                     }

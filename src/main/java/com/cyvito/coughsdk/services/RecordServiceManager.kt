@@ -48,7 +48,7 @@ class RecordServiceManager(
     }
 
     companion object {
-        fun getSdkVersion() = RecordController.sdkVersion
+        fun getSdkVersion() = RecordController.getSdkVersion()
     }
 
     override fun onServiceConnected(cmpName: ComponentName?, binder: IBinder?) {

@@ -324,9 +324,9 @@ class SuperviseSDKActivity : LucaBaseActivity(), FunctionSDKEventDelegate {
             false
         )
         recordServiceManager = RecordServiceManager(this, optionsRecord, optionsNotification)
-        recordServiceManager.setLogListener(null)
-        recordServiceManager.setDetectListener(null)
-        recordServiceManager.setEventListener(this)
+        recordServiceManager.logListener = null
+        recordServiceManager.detectListener = null
+        recordServiceManager.eventListener = this
         // The service reports through the FunctionSDKEventDelegate callbacks below.
         recordServiceManager.startRecordService()
     }

@@ -673,7 +673,7 @@ class LucaTaskPreActivity : LucaBaseActivity() {
         // This throws if AppConfig.city was never set, before the duplicate-request guard below is
         // reached.
         formData["cityId"] = AppConfig.city!!.code
-        formData["sdkVersion"] = RecordServiceManager.sdkVersion
+        formData["sdkVersion"] = RecordServiceManager.getSdkVersion()
         formData["startElectricity"] = LucaAppUtil.getBatteryCapacity(AppConfig.appContext)
 
         // The guard sits after the form is built but before the request, so a second call while a

@@ -45,10 +45,10 @@ class ImplCouphListeningOnceTaskV2(var applicationContext: Context) : FunctionSD
         recordServiceManager = RecordServiceManager(
             applicationContext, options, entityNotificationOptions
         )
-        recordServiceManager!!.setLogListener(null)
-        recordServiceManager?.setDetectListener(null)
+        recordServiceManager!!.logListener = null
+        recordServiceManager?.detectListener = null
         // Only events are listened to; the log and detect listeners are cleared.
-        recordServiceManager?.setEventListener(this)
+        recordServiceManager?.eventListener = this
     }
 
     fun startTask() {

@@ -59,6 +59,10 @@ public class RGInjector {
                 providePrefs());
     }
 
+    public RGScheduler provideDataSource() {
+        return createScheduler();
+    }
+
     public RGScheduler createScheduler() {
         return RGSchedulerImpl.getInstance(context, providePrefs(), AlarmSetter.getInstance());
     }

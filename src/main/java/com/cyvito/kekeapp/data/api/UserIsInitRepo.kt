@@ -104,8 +104,9 @@ class UserIsInitRepo {
             })
         }
 
-        fun getMe(subscriber: RequestSubscriber<Map<String, String>?>) {
-            ApiRepo.getMe(object : RequestSubscriber<Map<String, String>?>() {
+        fun getMe(subscriber: RequestSubscriber<in Map<String, String>>) {
+            ApiRepo.getMe(object : RequestSubscriber<Map<String, String>>() {
+
                 override fun onStart() {
                     super.onStart()
                     subscriber.onStart()

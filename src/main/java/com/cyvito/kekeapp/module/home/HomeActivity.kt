@@ -157,7 +157,7 @@ class HomeActivity : LucaBaseActivity() {
         DialogUpgrade.checkUpgrade()
 
         if (AppConfig.isLogin()) {
-            TrackUtil.setAlias(this, OnResumeAliasCallback())
+            TrackUtil.setAlias(this, PushAliasCallback())
         }
     }
 
@@ -194,7 +194,7 @@ class HomeActivity : LucaBaseActivity() {
                 LocationForwardHelper.gotoTaskPre(this)
             } else {
                 if (AppConfig.isLogin()) {
-                    UserIsInitRepo.interceptInit(this, InitViewSubscriber(this))
+                    UserIsInitRepo.interceptInit(this, DashboardSubscriber(this))
                 } else {
                     LucaNavigationUtil.gotoLogin(this)
                 }
@@ -237,7 +237,7 @@ class HomeActivity : LucaBaseActivity() {
     override fun initData() {
         super.initData()
         AlarmTaskController.start()
-        RequestSubscriber.setHandler401Callback(InitDataHandler401())
+        RequestSubscriber.handler401Callback = UnauthorizedCallback()
 
         // When automatic location is off, the weather is loaded here from the saved city. When it
         // is on, this step is skipped.
@@ -270,7 +270,7 @@ class HomeActivity : LucaBaseActivity() {
         LucaTaskUtil.fixCoughDurationWithIntervalBeforeUpload()
 
         if (AppConfig.isLogin()) {
-            UserIsInitRepo.getMe(InitDataMeSubscriber())
+            UserIsInitRepo.getMe(MapResponseSubscriber())
             checkUserInitData()
             LucaTaskUtil.uploadCoughData(applicationContext, "首页登录后")
         }
@@ -287,9 +287,9 @@ class HomeActivity : LucaBaseActivity() {
                 if (t != null) {
                     // AppConfig.user is assumed non-null here, since this check is only started
                     // from logged-in paths. Only a false result fetches the question data.
-                    AppConfig.user!!.init = t
+                    AppConfig.user!!.isInit = t
                     if (!t) {
-                        ApiRepo.getQuestionData(QuestionDataSubscriber(this@HomeActivity))
+                        ApiRepo.getQuestionData(UserInitDataSubscriber(this@HomeActivity))
                     }
                 }
             }
@@ -300,7 +300,7 @@ class HomeActivity : LucaBaseActivity() {
     }
 
     private fun checkUserIsActive(success: (Boolean) -> Unit) {
-        ApiRepo.checkUserIsActive(CheckUserActiveSubscriber(success))
+        ApiRepo.checkUserIsActive(ActiveUserSubscriber(success))
     }
 
     private fun initEvent() {
@@ -819,11 +819,11 @@ class HomeActivity : LucaBaseActivity() {
 
     private fun initBottomRV() {
         bottomAdapter = HomeKnowledgeAdapter()
-        bottomAdapter!!.setClick(object : HomeKnowledgeAdapter.OnClick {
+        bottomAdapter!!.click = object : HomeKnowledgeAdapter.OnClick {
             override fun itemClick(data: BottomKnowledge) {
                 LucaNavigationUtil.gotoWebView(this@HomeActivity, data.title, data.url)
             }
-        })
+        }
 
         val layoutManager = LinearLayoutManager(bottomLayout.rvKnowledge.context, LinearLayoutManager.HORIZONTAL, false)
         bottomLayout.rvKnowledge.layoutManager = layoutManager
@@ -916,7 +916,8 @@ class HomeActivity : LucaBaseActivity() {
                 return@callback
             }
 
-            HomeRepo.getCityByName(it.latitude.toString().toDouble(),it.longitude.toString().toDouble()).subscribe(CityByNameObserver(province,area,activity,onlyShow,listener))
+            HomeRepo.getCityByName(it.latitude.toString().toDouble(),it.longitude.toString().toDouble()).subscribe(LocatedCitySubscriber(province,area,activity,onlyShow,listener))
+
 
         })
     }

@@ -256,7 +256,7 @@ class ActivateCodeActivity : LucaBaseActivity() {
                 // follow-up checks may finish the activity.
                 binding.etCode.postDelayed({
                     /* 标记用户已激活 */
-                    AppConfig.user!!.setActive(true)
+                    AppConfig.user!!.isActive = true
                     /* 通知激活码激活 */
                     LiveEventBus.get("ACTIVATE_CODEV_EVENT").post(true)
                     checkUserActiveInfo()
@@ -291,9 +291,9 @@ class ActivateCodeActivity : LucaBaseActivity() {
                         // toInt throws if surplusTime is present but not an integer string.
                         this.surplusTime = t["surplusTime"]?.toInt()
                         this.endTime = t["endTime"]
-                        this.trial = t["isTrial"]?.toBoolean()
+                        this.isTrial = t["isTrial"]?.toBoolean()
                         // Missing or unparseable isActive counts as false.
-                        this.activeSurplusTime = t["isActive"]?.toBoolean() ?: false
+                        this.isActiveSurplusTime = t["isActive"]?.toBoolean() ?: false
                     }
                     AppConfig.notifyUpdateUser()
                     // 检测用户是否初始化
@@ -315,7 +315,8 @@ class ActivateCodeActivity : LucaBaseActivity() {
             override fun onSuccess(t: Boolean?) {
                 // A null result or an error leaves the activity open with no further step.
                 t?.let {
-                    AppConfig.user!!.init = it
+                    AppConfig.user!!.isInit = it
+
                     // Initialised users are done; others get question data and are sent to
                     // QuestionActivity when it exists.
                     if (it) {

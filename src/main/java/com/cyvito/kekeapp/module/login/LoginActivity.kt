@@ -510,8 +510,9 @@ class LoginActivity : LucaBaseActivity() {
                                     // null.
                                     this?.surplusTime = bean.get("surplusTime")?.toInt()
                                     this?.endTime = bean.get("endTime")
-                                    this?.trial = bean.get("isTrial")?.toBoolean()
-                                    this?.activeSurplusTime =
+                                    this?.isTrial = bean.get("isTrial")?.toBoolean()
+                                    this?.isActiveSurplusTime =
+
                                         bean.get("isActive")?.toBoolean() ?: false
                                 }.also { AppConfig.notifyUpdateUser() }
 

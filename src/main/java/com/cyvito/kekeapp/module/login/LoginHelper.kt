@@ -227,8 +227,9 @@ class LoginHelper {
                                     // missing.
                                     surplusTime = t["surplusTime"]?.toInt()
                                     endTime = t["endTime"]
-                                    trial = t["isTrial"]?.toBoolean()
-                                    activeSurplusTime = t["isActive"]?.toBoolean() ?: false
+                                    isTrial = t["isTrial"]?.toBoolean()
+                                    isActiveSurplusTime = t["isActive"]?.toBoolean() ?: false
+
                                 }
 
                                 AppConfig.notifyUpdateUser()

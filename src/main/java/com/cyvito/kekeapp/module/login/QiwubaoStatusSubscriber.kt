@@ -13,9 +13,10 @@ class QiwubaoStatusSubscriber(private val activity: TakePillPlanActivity) : Requ
             // The non-null assertion relies on a device found as Qiwubao always carrying a MAC; a
             // null MAC would throw here.
             val mac = device.mac!!
-            TakePillPlanActivity.showQiwubaoUnbindDialog(activity, mac)
+            activity.showQiwubaoUnbindDialog(activity, mac)
         } else {
-            TakePillPlanActivity.showQiwubaoBindDialog(activity)
+            activity.showQiwubaoBindDialog(activity)
+
         }
     }
 

@@ -106,7 +106,7 @@ class SaveActionTask(
                 "customDrugs" to activity.binding.viewDrugEditor.allNameMaps
             )
             queryMap.let {
-                ApiRepo.saveDrugBill(it, SaveActionTaskRunSubscriber(activity))
+                ApiRepo.saveDrugBill(it, SaveResultSubscriber(activity))
             }
         } else {
             // 出参
@@ -121,7 +121,8 @@ class SaveActionTask(
                 // is destroyed first.
                 delay(1500)
                 withContext(Dispatchers.Main) {
-                    saveActionTaskRunMainBlock(activity, callerActivity)
+                    SaveRedirectAction(activity).redirect()
+
                 }
             }
         }

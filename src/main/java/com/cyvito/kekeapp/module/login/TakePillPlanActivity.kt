@@ -249,7 +249,7 @@ class TakePillPlanActivity : LucaBaseActivity() {
                 return@setOnClickListener
             }
             this.showLoadingDialog()
-            requestDubaobaoEnableCheck(EnableCheckSubscriber(this))
+            requestDubaobaoEnableCheck(DubaobaoEnableCheckSubscriber(this))
         }
     }
 
@@ -314,20 +314,20 @@ class TakePillPlanActivity : LucaBaseActivity() {
     fun initQiwubaoSettingView() {
         this.binding.vbtnSettingQiwubao.setOnClickListener {
             this@TakePillPlanActivity.showLoadingDialog()
-            UserIsInitRepo.getMe(QiwubaoSettingSubscriber(this@TakePillPlanActivity))
+            UserIsInitRepo.getMe(QiwubaoStatusSubscriber(this@TakePillPlanActivity))
         }
     }
 
-    private fun showQiwubaoBindDialog(activity: TakePillPlanActivity) {
+    fun showQiwubaoBindDialog(activity: TakePillPlanActivity) {
         val dialog = QiwubaoSequenceBindDialog()
-        dialog.setCommitClickListener(QiwubaoBindCommitListener(activity))
+        dialog.commitClickListener = QiwubaoBindCommitListener(activity)
         dialog.show(activity.supportFragmentManager, "QiwubaoSequenceBindDialog")
     }
 
-    private fun showQiwubaoUnbindDialog(activity: TakePillPlanActivity, name: String) {
+    fun showQiwubaoUnbindDialog(activity: TakePillPlanActivity, name: String) {
         val dialog = QiwubaoSequenceUnbindDialog()
-        dialog.setTargetDeviceName(name)
-        dialog.setCommitClickListener(QiwubaoUnbindCommitListener(activity))
+        dialog.targetDeviceName = name
+        dialog.commitClickListener = QiwubaoUnbindCommitListener(activity)
         dialog.show(activity.supportFragmentManager, "QiwubaoSequenceUnbindDialog")
     }
 
@@ -338,14 +338,14 @@ class TakePillPlanActivity : LucaBaseActivity() {
     fun showDialogDubaobaoUnbind(item: DubaobaoDeviceBean) {
         val unBindDialog =
             DubaobaoSequenceUnbindDialog(item.imei.toString())
-        unBindDialog.setOnClickConfirmListener(
+        unBindDialog.onClickConfirmListener =
             View.OnClickListener {
                 this@TakePillPlanActivity.showLoadingDialog()
                 HomeRepo.postDubaobaoSequenceUnbind(
                     item.imei!!,
-                    DubaobaoUnbindSubscriber(this@TakePillPlanActivity)
+                    UnbindOnClickSubscriber(this@TakePillPlanActivity)
                 )
-            })
+            }
         unBindDialog.show(this@TakePillPlanActivity?.supportFragmentManager, "DubaobaoSequenceUnbindDialog")
     }
 
@@ -548,7 +548,7 @@ class TakePillPlanActivity : LucaBaseActivity() {
     }
 
     private fun requestDubaobaoEnableCheck(subscriber: RequestSubscriber<Map<String, Any>>) {
-        val wrapper = EnableCheckWrapper(subscriber)
+        val wrapper = DelegatingEnableCheckSubscriber(subscriber)
         HomeRepo.getDubaobaoEnableCheck(wrapper)
     }
 
@@ -831,8 +831,9 @@ class TakePillPlanActivity : LucaBaseActivity() {
                 "不再使用$xinbikeShadinganchun" + "药品了吗？如果确认，用药次数将不会自动为您记录。"
 
             val confirmDialog = QiwubaoDrugEmptyDialog(s)
-            confirmDialog.setOnClickConfirmListener(SaveActionConfirmListener(task))
-            confirmDialog.setOnClickCancelListener(SaveActionCancelListener())
+            confirmDialog.onClickConfirmListener = SaveClickListener(task)
+            confirmDialog.onClickCancelListener = NoOpClickListener()
+
             confirmDialog.show(supportFragmentManager, "QiwubaoDrugEmptyDialog")
         }
     }

@@ -5,7 +5,8 @@ import com.cyvito.basesdk.http.RequestSubscriber
 import com.cyvito.kekeapp.common.util.LucaAppUtil
 import com.cyvito.kekeapp.data.api.UserIsInitRepo
 
-class UnbindOnClickSubscriber(private val activity: TakePillPlanActivity) : RequestSubscriber<Any>(){
+class UnbindOnClickSubscriber(private val activity: TakePillPlanActivity) : RequestSubscriber<Any?>(){
+
     override fun onSuccess(resp: Any?) {
         activity.dismissLoadingDialog()
         // Clears the flag before the hint is updated, so the hint shows the unbound state.

@@ -165,7 +165,7 @@ class MineActivity : LucaBaseActivity() {
                             // falls through to the pill plan screen.
                             if (LucaStatusEnum.EILLNESS_TYPE.TYPE_COPD.getType(illnessCode)  == LucaStatusEnum.EILLNESS_TYPE.TYPE_COPD) {
                                 showUrgeDialog()
-                            } else if (LucaStatusEnum.EILLNESS_TYPE.TYPE_CHRONIC_COUGH.getType() == illnessCode) {
+                            } else if (LucaStatusEnum.EILLNESS_TYPE.TYPE_CHRONIC_COUGH.type == illnessCode) {
                                 ChronicCoughEntryActivity.forward(
                                     this@MineActivity,
                                     TypeStepChronicCough.typeStepAddDrug,
@@ -363,7 +363,8 @@ class MineActivity : LucaBaseActivity() {
                         user!!.isTrial = t!!["isTrial"]?.toBoolean()
                         // The isActive field is stored into activeSurplusTime, and a missing or
                         // non-"true" value becomes false.
-                        user!!.activeSurplusTime = t!!["isActive"]?.toBoolean() ?: false
+                        user!!.isActiveSurplusTime = t!!["isActive"]?.toBoolean() ?: false
+
                     }
                     // Refreshes the header even when no user is stored, so the logged-in or
                     // logged-out state is still redrawn.

@@ -64,7 +64,7 @@ class CopdQuestionStepThreeFragment : Fragment() {
                 LucaAppUtil.showToast("请选择患者性别")
                 return@OnClickListener
             }
-            val sexs = AppConfig.questionData.getSexs()
+            val sexs = AppConfig.questionData.sexs
             // Needs at least two sex options; with fewer, the selection is not stored and nothing
             // is submitted.
             if (sexs != null && sexs.size > 1) {
@@ -109,7 +109,7 @@ class CopdQuestionStepThreeFragment : Fragment() {
         })
         // Labels are filled only when there are at least two options; otherwise the layout's
         // default texts stay in place.
-        AppConfig.questionData.getSexs()?.let {
+        AppConfig.questionData.sexs?.let {
             if (it.size > 1) {
                 for (item in it) {
                     if (item.code!! == LucaStatusEnum.ESEX_TYPE.TYPE_FEMALE.getCode()) {

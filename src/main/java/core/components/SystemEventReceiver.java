@@ -106,7 +106,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
             startMonitorService(MonitorService.ACTION_STOP_MONITOR_SERVICE);
         } else {
             for (int i = 0; i < NOTIFY_ACTIONS.length; i++) {
-                if (action.equals(PREFIX + "ACTION_" + NOTIFY_ACTIONS[i] + "_NOTIFICATION")) notify(prefs, NOTIFY_TYPES[i], i + 2);
+                if (action.equals(PREFIX + "ACTION_" + NOTIFY_ACTIONS[i] + "_NOTIFICATION")) pushIfRulesApply(prefs, NOTIFY_TYPES[i], i + 2);
             }
         }
     }
@@ -116,7 +116,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
         context.startService(service.putExtra(EXTRA_STOP_MONITORING, true));
     }
 
-    public final void notify(Prefs prefs, RGNotificationType type, int notificationId) {
+    public final void pushIfRulesApply(Prefs prefs, RGNotificationType type, int notificationId) {
         if (!new RGSetting(prefs).isNotificationEnabled(type)) return;
         try {
             ArrayList<Integer> messages = new RGNotifyCheck(injector.provideDataManager(), prefs).checkRules(type);

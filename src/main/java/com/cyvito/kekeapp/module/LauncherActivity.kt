@@ -14,7 +14,7 @@ import com.cyvito.basesdk.util.GsonUtils
 import com.cyvito.kekeapp.AppConfig
 import com.cyvito.kekeapp.common.base.LucaApplication
 import com.cyvito.kekeapp.common.base.LucaBaseActivity
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
+import com.cyvito.kekeapp.common.util.LucaNavUtil
 import com.cyvito.kekeapp.common.view.Dialogs
 import com.cyvito.kekeapp.data.model.BaseInfo
 import com.cyvito.kekeapp.data.model.NotifyCustomBean
@@ -190,7 +190,7 @@ class LauncherActivity : LucaBaseActivity() {
         // Agreement links are fetched first; the web view opens from the callback with the
         // returned baseInfo URLs.
         BaseInfo.getAgreements(this) {
-            LucaNavigationUtil.gotoWebView(
+            LucaNavUtil.gotoWebView(
                 this,
                 if (isUserProtocol) {
                     "用户协议"

@@ -11,7 +11,7 @@ import com.cyvito.kekeapp.AppConfig
 import com.cyvito.kekeapp.R
 import com.cyvito.kekeapp.common.base.LucaBaseActivity
 import com.cyvito.kekeapp.common.base.MyAppListener
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
+import com.cyvito.kekeapp.common.util.LucaNavUtil
 import com.cyvito.kekeapp.common.view.Dialogs
 import com.cyvito.kekeapp.databinding.ActivityTestBinding
 
@@ -116,7 +116,7 @@ class TestActivity : LucaBaseActivity() {
 
         val userProtocolSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                LucaNavigationUtil.gotoWebView(
+                LucaNavUtil.gotoWebView(
                     this@TestActivity, "用户协议",
                     AppConfig.baseInfo.USER_AGREEMENT
                 )
@@ -133,7 +133,7 @@ class TestActivity : LucaBaseActivity() {
         val endIndex2 = 51 //结束位置
         val privacyProtocolSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                LucaNavigationUtil.gotoWebView(
+                LucaNavUtil.gotoWebView(
                     this@TestActivity, "隐私政策",
                     AppConfig.baseInfo.PRIVACY_AGREEMENT
                 )
@@ -158,7 +158,7 @@ class TestActivity : LucaBaseActivity() {
 
         val userProtocolSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                LucaNavigationUtil.gotoWebView(
+                LucaNavUtil.gotoWebView(
                     this@TestActivity, "用户协议",
                     AppConfig.baseInfo.USER_AGREEMENT
                 )
@@ -171,7 +171,7 @@ class TestActivity : LucaBaseActivity() {
         val endIndex2 = 39 //结束位置
         val privacyProtocolSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                LucaNavigationUtil.gotoWebView(this@TestActivity, "隐私政策", AppConfig.baseInfo.PRIVACY_AGREEMENT)
+                LucaNavUtil.gotoWebView(this@TestActivity, "隐私政策", AppConfig.baseInfo.PRIVACY_AGREEMENT)
             }
         }
         spannableString.setSpan(privacyProtocolSpan, startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

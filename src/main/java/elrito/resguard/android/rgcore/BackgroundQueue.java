@@ -13,7 +13,11 @@ public class BackgroundQueue {
 
     public BackgroundQueue(String name) {
         executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(),
-                runnable -> new Thread(runnable, name));
+                runnable -> {
+                    Thread thread = new Thread(runnable, name);
+                    thread.setDaemon(true);
+                    return thread;
+                });
     }
 
     public void postRunnable(Runnable runnable) {

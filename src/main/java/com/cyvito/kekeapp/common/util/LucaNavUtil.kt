@@ -1,5 +1,6 @@
 package com.cyvito.kekeapp.common.util
 
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -18,6 +19,8 @@ import com.cyvito.kekeapp.module.chroniccough.ChronicCoughTaskPreActivity
 import com.cyvito.kekeapp.module.copd.copdpretaskv2.CopdPretaskEntryActivity
 import com.cyvito.kekeapp.module.h5.WebActivity
 import com.cyvito.kekeapp.module.home.HomeActivity
+import com.cyvito.kekeapp.module.login.LoginActivity
+import com.cyvito.kekeapp.module.login.LucaBindPhoneActivity
 import com.cyvito.kekeapp.module.task.LucaTaskPreActivity
 
 object LucaNavUtil {
@@ -45,6 +48,28 @@ object LucaNavUtil {
         // without startActivity throwing.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /** Opens a web page with a title (kept in the options under "title"). */
+    fun gotoWebView(context: Context, title: String?, url: String?) {
+        gotoWebView(context, url, options = Bundle().apply { putString("title", title) })
+    }
+
+    fun gotoApplicationSettings(context: Context) = gotoSetting(context)
+
+    fun gotoLogin(context: Context) {
+        context.startActivity(Intent(context, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Binds a phone number to the WeChat account of [wxBindToken]. */
+    fun gotoBindPhoneActivity(activity: Activity, wxBindToken: String?) {
+        activity.startActivity(Intent(activity, LucaBindPhoneActivity::class.java).putExtra("wxBindToken", wxBindToken))
+    }
+
+    /** The report of a finished session: [bundle] carries its eventId; [finish] closes the calling screen. */
+    fun gotoDashboard(activity: Activity, bundle: Bundle, finish: Boolean = false) {
+        gotoDashboard(activity, null, bundle, true)
+        if (finish) activity.finish()
     }
 
     /**
@@ -159,7 +184,7 @@ object LucaNavUtil {
                 }
             })
         } else {
-            LucaNavigationUtil.gotoLogin(context)
+            LucaNavUtil.gotoLogin(context)
         }
     }
 

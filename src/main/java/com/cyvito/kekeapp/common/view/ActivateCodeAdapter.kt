@@ -46,7 +46,7 @@ class ActivateCodeAdapter(dataList: List<ActivateChannelItem>?) :
      * @param context Context
      * @param item ActivateChannelItem
      */
-    private fun gotoWebUrl(context: Context, item: ActivateChannelItem) {
+    fun gotoWebUrl(context: Context, item: ActivateChannelItem) {
         val url = item.url
         try {
             val intent = Intent()
@@ -66,7 +66,7 @@ class ActivateCodeAdapter(dataList: List<ActivateChannelItem>?) :
      * @param context Context
      * @param item ActivateChannelItem
      */
-    private fun gotoMiniProgrammer(context: Context, item: ActivateChannelItem) {
+    fun gotoMiniProgrammer(context: Context, item: ActivateChannelItem) {
         val appId = item.mpAppid
         val miniProguramId = item.mpUsername
         val miniPath = item.mpPath
@@ -84,7 +84,7 @@ class ActivateCodeAdapter(dataList: List<ActivateChannelItem>?) :
             req.userName = miniProguramId // 填小程序原始id
             req.path = miniPath ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
             // Only the release build of the mini program is opened.
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE// 可选打开 开发版，体验版和正式版
             wxapi.sendReq(req)
         } else {
             LucaAppUtil.showToast("请先下载微信客户端")

@@ -16,7 +16,8 @@ data class AlarmSuperviseBean(
     /**
      * A null status counts as closed.
      */
-    fun isOpen(): Boolean {
+    val isOpen: Boolean get() {
+
         status?.let {
             if (it == EnumAlarmStatus.STATUS_OPEN.status) {
                 return true

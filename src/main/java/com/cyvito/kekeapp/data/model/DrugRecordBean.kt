@@ -8,20 +8,21 @@ data class DrugRecordBean(
     var drugName: String?, //名称
     var index: Int?, //位置：0、1、2 Xinbike，3 ShadingAnchun，4 Shulidie，5 Budinaide
 ) {
-    fun isSupportDrugXinbike(): Boolean {
+    val isSupportDrugXinbike: Boolean get() {
         // A null index fails every check, so the record supports no drug.
         return index == 0 || index == 1 || index == 2
     }
 
-    fun isSuportDrugShadingAnchun(): Boolean {
+    val isSuportDrugShadingAnchun: Boolean get() {
         return index == 3
     }
 
-    fun isSupportDrugShulidie(): Boolean {
+    val isSupportDrugShulidie: Boolean get() {
         return index == 4
     }
 
-    fun isSupportBudinaide(): Boolean {
+    val isSupportBudinaide: Boolean get() {
+
         return index == 5
     }
 }

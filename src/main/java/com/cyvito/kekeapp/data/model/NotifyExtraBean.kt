@@ -7,7 +7,6 @@ import com.cyvito.basesdk.http.RequestSubscriber
 import com.cyvito.basesdk.util.GsonUtils
 import com.cyvito.kekeapp.AppConfig
 import com.cyvito.kekeapp.common.util.LucaNavUtil
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
 import com.cyvito.kekeapp.data.api.UserIsInitRepo
 import com.cyvito.kekeapp.module.chroniccough.ChronicCoughEntryActivity
 import com.cyvito.kekeapp.module.chroniccough.TypeStepChronicCough
@@ -56,7 +55,7 @@ class NotifyExtraBean : Serializable {
         // login.
         if (!AppConfig.isLogin()) {
             AppConfig.paramExtraBean = this
-            LucaNavigationUtil.gotoLogin(context)
+            LucaNavUtil.gotoLogin(context)
             return true
         }
 

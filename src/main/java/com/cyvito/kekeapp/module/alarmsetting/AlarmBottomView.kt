@@ -7,7 +7,6 @@ import com.cyvito.kekeapp.AppConfig
 import com.cyvito.kekeapp.common.base.MyAppListener
 import com.cyvito.kekeapp.common.util.LucaAppUtil
 import com.cyvito.kekeapp.common.util.LucaNavUtil
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
 import com.cyvito.kekeapp.databinding.ViewBottomAlarmBinding
 
 class AlarmBottomView {
@@ -26,7 +25,7 @@ class AlarmBottomView {
         binding?.viewAlarmBottom?.setOnClickListener {
             if(LucaAppUtil.isFastClick()) return@setOnClickListener
             if (!AppConfig.isLogin()) {
-                LucaNavigationUtil.gotoLogin(activity)
+                LucaNavUtil.gotoLogin(activity)
                 return@setOnClickListener
             }
             dismiss()

@@ -15,7 +15,7 @@ import com.cyvito.kekeapp.R
 import com.cyvito.kekeapp.common.base.LucaBaseActivity
 import com.cyvito.kekeapp.common.base.MyAppListener
 import com.cyvito.kekeapp.common.util.LucaAppUtil
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
+import com.cyvito.kekeapp.common.util.LucaNavUtil
 import com.cyvito.kekeapp.common.view.HourMinutePickerDialog
 import com.cyvito.kekeapp.data.api.ApiRepo
 import com.cyvito.kekeapp.data.api.HomeRepo
@@ -154,13 +154,13 @@ class AlarmSettingActivity : LucaBaseActivity() {
                 // the two-digit lists, so "20:00" gives hourIndex 20 and minuteIndex 0. If nothing
                 // matches, the previous index is kept.
                 for (i in hourList.indices) {
-                    if (hourList[i] ==  item?.hour) {
+                    if (hourList[i] ==  item?.getHour()) {
                         hourIndex = i
                         break
                     }
                 }
                 for (i in minuteList.indices) {
-                    if (minuteList[i] == item?.minute) {
+                    if (minuteList[i] == item?.getMinute()) {
                         minuteIndex = i
                         break
                     }
@@ -365,11 +365,11 @@ class AlarmSettingActivity : LucaBaseActivity() {
                 intent.putExtra("android.provider.extra.CHANNEL_ID", getApplicationInfo().uid)
                 startActivity(intent)
             } else {
-                LucaNavigationUtil.gotoApplicationSettings(this)
+                LucaNavUtil.gotoApplicationSettings(this)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            LucaNavigationUtil.gotoApplicationSettings(this)
+            LucaNavUtil.gotoApplicationSettings(this)
         }
     }
 

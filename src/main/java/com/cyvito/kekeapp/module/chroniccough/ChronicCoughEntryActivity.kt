@@ -185,7 +185,7 @@ class ChronicCoughEntryActivity : LucaBaseActivity() {
                 showLoadingDialog()
             }
 
-            override fun onSuccess(value: String) {
+            override fun onSuccess(value: String?) {
                 dismissLoadingDialog()
                 // The loading dialog is closed here and again in the next callback; it stays
                 // closed in between.

@@ -14,7 +14,7 @@ import com.cyvito.kekeapp.AppConfig
 import com.cyvito.kekeapp.R
 import com.cyvito.kekeapp.common.base.LucaBaseActivity
 import com.cyvito.kekeapp.common.util.LucaAppUtil
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
+import com.cyvito.kekeapp.common.util.LucaNavUtil
 import com.cyvito.kekeapp.data.api.HomeRepo
 import com.cyvito.kekeapp.data.model.CopdInitScaleData
 import com.cyvito.kekeapp.databinding.DialogCopdHomeBinding
@@ -54,7 +54,7 @@ class CopdHomeDialog(var copdInitScaledata: CopdInitScaleData?) : DialogFragment
             // Dismissing with state loss allowed lets the tap work even after the host has saved
             // its state; the web page is opened after dismissal.
             dismissAllowingStateLoss()
-            LucaNavigationUtil.gotoWebView(requireActivity(), "", copdInitScaledata?.url)
+            LucaNavUtil.gotoWebView(requireActivity(), "", copdInitScaledata?.url)
         }
         binding.ivClose.setOnClickListener {
             dismissAllowingStateLoss()

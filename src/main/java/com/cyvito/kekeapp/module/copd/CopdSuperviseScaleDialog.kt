@@ -14,7 +14,7 @@ import com.cyvito.kekeapp.AppConfig
 import com.cyvito.kekeapp.R
 import com.cyvito.kekeapp.common.base.LucaBaseActivity
 import com.cyvito.kekeapp.common.util.LucaAppUtil
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
+import com.cyvito.kekeapp.common.util.LucaNavUtil
 import com.cyvito.kekeapp.data.api.HomeRepo
 import com.cyvito.kekeapp.data.model.CopdSuperviseScaleData
 import com.cyvito.kekeapp.databinding.DialogCopdSuperviseScaleBinding
@@ -69,7 +69,7 @@ class CopdSuperviseScaleDialog(
             }else{
                 presentUrl
             }
-            LucaNavigationUtil.gotoWebView(requireActivity(), "", presentUrl)
+            LucaNavUtil.gotoWebView(requireActivity(), "", presentUrl)
 
         }
         binding.ivClose.setOnClickListener {

@@ -234,7 +234,7 @@ class DubaobaoAlarmActivity :LucaBaseActivity(), OnRemoveViewItemDubaobaoAlarmDe
         val alarm = dbbAlarm ?: return
         // A missing notifyTimeList leaves the screen with no rows. In that case initData only adds
         // a row for the user when dbbAlarm itself is null.
-        for(item in alarm.notifyTimeList ?: return){
+        for(item in alarm.getNotifyTimeList() ?: return){
             val viewItemBinding = ViewItemDubaobaoAlarmBinding.inflate(layoutInflater,null,false)
             val c = ViewItemDubaobaoAlarmController(viewItemBinding,this)
             c.delegate = this
@@ -365,7 +365,7 @@ class DubaobaoAlarmActivity :LucaBaseActivity(), OnRemoveViewItemDubaobaoAlarmDe
         // gets every time, repeats included. A repeat is only reported after notifyTime and status
         // have been set on the copy.
         activity.controllers.forEach {
-            val toSelect = it.selectTime
+            val toSelect = it.getSelectTime()
             if(toSelect != null){
                 if(selectList.contains(toSelect)){
                     isDuplicated = true

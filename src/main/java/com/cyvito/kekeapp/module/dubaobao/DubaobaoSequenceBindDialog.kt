@@ -133,7 +133,8 @@ class DubaobaoSequenceBindDialog : DialogFragment() {
         // The cast throws if the host activity is not a LucaBaseActivity.
         var loadActivity = activity as LucaBaseActivity
         loadActivity.showLoadingDialog()
-        HomeRepo.postDubaobaoSequenceBind(seqId = sequence,drugLists = selectedDrugs,requestSubscriber = object : RequestSubscriber<Any>(){
+        HomeRepo.postDubaobaoSequenceBind(sequence = sequence,drugs = selectedDrugs,subscriber = object : RequestSubscriber<Any?>(){
+
             override fun onSuccess(t: Any?) {
                 loadActivity.dismissLoadingDialog()
                 dismissAllowingStateLoss()

@@ -34,9 +34,9 @@ class ViewItemDubaobaoAlarmCellController(internal val activity: LucaBaseActivit
     fun initControllerWithAlarm(item: DubaobaoAlarm?) {
         initView()
         dbbAlaram = item
-        enabled = item?.isAlarmEnabled ?: false
-        val s = item?.textTime
-        binding.textSettingTime.text = item?.textTime ?: "请设置提醒时间和每次用量"
+        enabled = item?.isAlarmEnabled() ?: false
+        val s = item?.getTextTime()
+        binding.textSettingTime.text = item?.getTextTime() ?: "请设置提醒时间和每次用量"
         if (s == null) {
             binding.textSettingTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
         } else {

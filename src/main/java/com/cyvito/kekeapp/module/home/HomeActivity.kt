@@ -31,7 +31,7 @@ import com.cyvito.kekeapp.R
 import com.cyvito.kekeapp.common.base.LucaBaseActivity
 import com.cyvito.kekeapp.common.util.LocationAMapUtil
 import com.cyvito.kekeapp.common.util.LucaAppUtil
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
+import com.cyvito.kekeapp.common.util.LucaNavUtil
 import com.cyvito.kekeapp.common.view.Dialogs
 import com.cyvito.kekeapp.data.api.ApiRepo
 import com.cyvito.kekeapp.data.api.HomeRepo
@@ -196,7 +196,7 @@ class HomeActivity : LucaBaseActivity() {
                 if (AppConfig.isLogin()) {
                     UserIsInitRepo.interceptInit(this, DashboardSubscriber(this))
                 } else {
-                    LucaNavigationUtil.gotoLogin(this)
+                    LucaNavUtil.gotoLogin(this)
                 }
             }
         }
@@ -205,7 +205,7 @@ class HomeActivity : LucaBaseActivity() {
                 return@setOnClickListener
             }
             if (!AppConfig.isLogin()) {
-                LucaNavigationUtil.gotoLogin(this)
+                LucaNavUtil.gotoLogin(this)
                 return@setOnClickListener
             }
             weatherInfo?.let {
@@ -222,7 +222,7 @@ class HomeActivity : LucaBaseActivity() {
                 return@setOnClickListener
             }
             if (!AppConfig.isLogin()){
-                LucaNavigationUtil.gotoLogin(this)
+                LucaNavUtil.gotoLogin(this)
                 return@setOnClickListener
             }
             weatherInfo?.let {
@@ -821,7 +821,7 @@ class HomeActivity : LucaBaseActivity() {
         bottomAdapter = HomeKnowledgeAdapter()
         bottomAdapter!!.click = object : HomeKnowledgeAdapter.OnClick {
             override fun itemClick(data: BottomKnowledge) {
-                LucaNavigationUtil.gotoWebView(this@HomeActivity, data.title, data.url)
+                LucaNavUtil.gotoWebView(this@HomeActivity, data.title, data.url)
             }
         }
 
@@ -874,7 +874,7 @@ class HomeActivity : LucaBaseActivity() {
                                 beginLocDoNext(this, nextTask, onlyShow)
                             } else if (!permission.shouldShowRequestPermissionRationale) {
                                 if (!onlyRequestPermission) {
-                                    LucaNavigationUtil.gotoApplicationSettings(this)
+                                    LucaNavUtil.gotoApplicationSettings(this)
                                 } else {
                                     if (!onlyShow && nextTask != null) {
                                         nextTask.run()

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.cyvito.basesdk.http.RequestSubscriber
 import com.cyvito.kekeapp.R
 import com.cyvito.kekeapp.common.util.LucaAppUtil
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
+import com.cyvito.kekeapp.common.util.LucaNavUtil
 import com.cyvito.kekeapp.data.api.ApiRepo
 import com.cyvito.kekeapp.data.model.KnowledgeContentBean
 import com.cyvito.kekeapp.data.model.KnowledgeItemBean
@@ -110,7 +110,7 @@ class KnowledgeTypeFragment : Fragment() {
                         val content: KnowledgeContentBean? =
                                 data.item as KnowledgeContentBean?
                         content?.let {
-                            LucaNavigationUtil.gotoWebView(activity, it.title, it.url)
+                            LucaNavUtil.gotoWebView(activity, it.title, it.url)
                         }
                     }
                 }

@@ -23,7 +23,6 @@ import com.cyvito.kekeapp.common.base.LucaBaseActivity
 import com.cyvito.kekeapp.common.base.MyAppListener
 import com.cyvito.kekeapp.common.util.LucaAppUtil
 import com.cyvito.kekeapp.common.util.LucaNavUtil
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
 import com.cyvito.kekeapp.common.view.ActivateCodeDialog
 import com.cyvito.kekeapp.common.view.Dialogs
 import com.cyvito.kekeapp.data.api.ApiRepo
@@ -87,7 +86,7 @@ class ActivateCodeActivity : LucaBaseActivity() {
             if (AppConfig.isLogin()) {
                 finish()
             } else {
-                LucaNavigationUtil.gotoLogin(this)
+                LucaNavUtil.gotoLogin(this)
             }
         }
         binding.btnOk.setOnClickListener {

@@ -21,7 +21,7 @@ import com.cyvito.kekeapp.common.base.MyAppListener
 import com.cyvito.kekeapp.common.request.LucaRequestUtil
 import com.cyvito.kekeapp.common.util.LucaAppUtil
 import com.cyvito.kekeapp.common.util.LucaKeyboardUtil
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
+import com.cyvito.kekeapp.common.util.LucaNavUtil
 import com.cyvito.kekeapp.common.util.MyTimeUtil
 import com.cyvito.kekeapp.common.view.LoginConfirmDialog
 import com.cyvito.kekeapp.data.api.ApiRepo
@@ -264,13 +264,13 @@ class LoginActivity : LucaBaseActivity() {
         binding.tvUserProtocol.setOnClickListener {
             if (LucaAppUtil.isFastClick())
                 return@setOnClickListener
-            LucaNavigationUtil.gotoWebView(this, "用户协议", AppConfig.baseInfo.USER_AGREEMENT)
+            LucaNavUtil.gotoWebView(this, "用户协议", AppConfig.baseInfo.USER_AGREEMENT)
         }
         // 隐私政策
         binding.tvPrivacyProtocol.setOnClickListener {
             if (LucaAppUtil.isFastClick())
                 return@setOnClickListener
-            LucaNavigationUtil.gotoWebView(this, "隐私政策", AppConfig.baseInfo.PRIVACY_AGREEMENT)
+            LucaNavUtil.gotoWebView(this, "隐私政策", AppConfig.baseInfo.PRIVACY_AGREEMENT)
         }
 
         binding.loginBtn.setOnClickListener {
@@ -751,7 +751,7 @@ class LoginActivity : LucaBaseActivity() {
                 activity.handleLoginResult(token, token.get("phoneNo") ?: "")
             } else {
                 LoginConfirmDialog.dismissDelay()
-                LucaNavigationUtil.gotoBindPhoneActivity(activity, wx1)
+                LucaNavUtil.gotoBindPhoneActivity(activity, wx1)
             }
 
         }

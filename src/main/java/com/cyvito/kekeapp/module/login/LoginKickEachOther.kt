@@ -86,8 +86,8 @@ class LoginKickEachOther {
             targetActivity?.showLoadingDialog()
             // A null uuid is sent as an empty verify code rather than skipping the request.
             HomeRepo.postKickConfirm(
-                confirmVerifyCode = s ?: "",
-                completion = object : RequestSubscriber<Map<String, Any>>() {
+                kickUuid = s ?: "",
+                subscriber = object : RequestSubscriber<Map<String, Any>?>() {
                     override fun onSuccess(resp: Map<String, Any>?) {
                         targetActivity?.dismissLoadingDialog()
                         dialog.dismiss()
@@ -112,8 +112,9 @@ class LoginKickEachOther {
         ) {
             targetActivity?.showLoadingDialog()
             HomeRepo.postKickGiveUp(
-                confirmVerifyCode = s ?: "",
-                completion = object : RequestSubscriber<Any>() {
+                kickUuid = s ?: "",
+                subscriber = object : RequestSubscriber<Any?>() {
+
                     override fun onSuccess(resp: Any?) {
                         targetActivity?.dismissLoadingDialog()
                         dialog.dismiss()

@@ -11,7 +11,7 @@ import com.cyvito.kekeapp.R
 import com.cyvito.kekeapp.common.base.LucaBaseActivity
 import com.cyvito.kekeapp.common.base.MyAppListener
 import com.cyvito.kekeapp.common.util.LucaAppUtil
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
+import com.cyvito.kekeapp.common.util.LucaNavUtil
 import com.cyvito.kekeapp.common.view.DialogPopDestroy
 import com.cyvito.kekeapp.common.view.Dialogs
 import com.cyvito.kekeapp.data.tracker.TrackUtil
@@ -97,7 +97,7 @@ class ActivitySysSettings : LucaBaseActivity() {
             if (LucaAppUtil.isFastClick()) return@setOnClickListener
             // Logged-out users are sent to login and the stored preference is left unchanged.
             if (!AppConfig.isLogin()) {
-                LucaNavigationUtil.gotoLogin(this)
+                LucaNavUtil.gotoLogin(this)
                 return@setOnClickListener
             }
             // The new value is written before the icon is redrawn, because the redraw reads the

@@ -13,7 +13,6 @@ import com.cyvito.kekeapp.R
 import com.cyvito.kekeapp.common.base.LucaBaseActivity
 import com.cyvito.kekeapp.common.util.LucaAppUtil
 import com.cyvito.kekeapp.common.util.LucaNavUtil
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
 import com.cyvito.kekeapp.data.api.ApiRepo
 import com.cyvito.kekeapp.data.api.HomeRepo
 import com.cyvito.kekeapp.data.api.UserIsInitRepo
@@ -83,7 +82,7 @@ class MineActivity : LucaBaseActivity() {
         binding.icHead.setOnClickListener {
             if (LucaAppUtil.isFastClick()) return@setOnClickListener
             if (!AppConfig.isLogin()) {
-                LucaNavigationUtil.gotoLogin(this)
+                LucaNavUtil.gotoLogin(this)
             }
         }
         binding.name.setOnClickListener {
@@ -115,7 +114,7 @@ class MineActivity : LucaBaseActivity() {
                 });
 
             } else {
-                LucaNavigationUtil.gotoLogin(this)
+                LucaNavUtil.gotoLogin(this)
             }
         }
         binding.llReport.setOnClickListener {
@@ -145,7 +144,7 @@ class MineActivity : LucaBaseActivity() {
                     }
                 })
             } else {
-                LucaNavigationUtil.gotoLogin(this)
+                LucaNavUtil.gotoLogin(this)
             }
         }
         binding.llQuestion.setOnClickListener {
@@ -186,13 +185,13 @@ class MineActivity : LucaBaseActivity() {
                     }
                 });
             } else {
-                LucaNavigationUtil.gotoLogin(this)
+                LucaNavUtil.gotoLogin(this)
             }
         }
 
         binding.llService.setOnClickListener {
             if (LucaAppUtil.isFastClick()) return@setOnClickListener
-            LucaNavigationUtil.gotoWebView(
+            LucaNavUtil.gotoWebView(
                 this,
                 "服务协议",
                 AppConfig.baseInfo.USER_AGREEMENT
@@ -200,7 +199,7 @@ class MineActivity : LucaBaseActivity() {
         }
         binding.llPrivate.setOnClickListener {
             if (LucaAppUtil.isFastClick()) return@setOnClickListener
-            LucaNavigationUtil.gotoWebView(
+            LucaNavUtil.gotoWebView(
                 this,
                 "隐私政策",
                 AppConfig.baseInfo.PRIVACY_AGREEMENT
@@ -210,7 +209,7 @@ class MineActivity : LucaBaseActivity() {
         binding.llAlarmCard.setOnClickListener {
             if (LucaAppUtil.isFastClick()) return@setOnClickListener
             if (!AppConfig.isLogin()) {
-                LucaNavigationUtil.gotoLogin(this)
+                LucaNavUtil.gotoLogin(this)
             } else {
                 startActivity(Intent(this, AlarmSettingActivity::class.java))
             }
@@ -239,7 +238,7 @@ class MineActivity : LucaBaseActivity() {
         binding.vimgSetting.setOnClickListener {
             if (LucaAppUtil.isFastClick()) return@setOnClickListener
             if (!AppConfig.isLogin()) {
-                LucaNavigationUtil.gotoLogin(this)
+                LucaNavUtil.gotoLogin(this)
             } else {
                 startActivity(Intent(this, ActivitySysSettings::class.java))
             }

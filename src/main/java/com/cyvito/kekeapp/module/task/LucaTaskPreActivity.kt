@@ -451,7 +451,7 @@ class LucaTaskPreActivity : LucaBaseActivity() {
             }
             // The "none" button (tag "10") is restored from isAllZero and not from a 0/1 field,
             // and it is never sent back in the form.
-            if (lastModel.isAllZero) {
+            if (lastModel.isAllZero()) {
                 notWells.add(binding.constraintLayout2.findViewWithTag<MyButton>("10"))
             }
 

@@ -1,5 +1,6 @@
 package elrito.resguard.android.rgcore.utils;
 
+import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -189,12 +190,12 @@ public class TimeUtils {
      * Reads the time from a recording name "formatDateTimeEU-counter"; a name that does not parse
      * gives the current time.
      */
-    public static long getTimestamp(String fileName) {
+    public static Timestamp getTimestamp(String fileName) {
         int cut = fileName.lastIndexOf('-');
         try {
-            return new SimpleDateFormat(FORMAT_EU, Locale.US).parse(cut > 0 ? fileName.substring(0, cut) : fileName).getTime();
+            return new Timestamp(new SimpleDateFormat(FORMAT_EU, Locale.US).parse(cut > 0 ? fileName.substring(0, cut) : fileName).getTime());
         } catch (ParseException e) {
-            return System.currentTimeMillis();
+            return new Timestamp(System.currentTimeMillis());
         }
     }
 

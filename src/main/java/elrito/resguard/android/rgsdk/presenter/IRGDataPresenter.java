@@ -69,7 +69,7 @@ public interface IRGDataPresenter {
 
         void setIgnoreInvalidSessions(boolean ignoreInvalidSessions);
 
-        void loadLastNightData();
+        void loadLastNightData() throws InvalidStatusReportRequest;
 
         void setOnErrorListener(IRGErrorListener errorListener);
 

@@ -128,8 +128,8 @@ public class RGDataPresenter implements IRGDataPresenter.ActionsListener {
             String actionData =
                     dailySessions
                             .get(dailySessions.size() - 1).getMonitorAction()
-                            .replaceAll("\\{", "")
-                            .replaceAll("\\}", "");
+                            .replaceAll("[\\[{]", "")
+                            .replaceAll("[\\]} ]", "");
             String[] actionArray = actionData.split("\\,");
             int[] actions = new int[actionArray.length];
             for (int i = 0; i < actionArray.length; i++) {

@@ -29,7 +29,8 @@ class CopdPretaskStepBean(
     /**
      * Returns the first checked item, or null when nothing is checked or the list is empty.
      */
-    fun getCheckItem(): CopdPretaskStepStatus? {
+    val checkItem: CopdPretaskStepStatus? get() {
+
         for (i in statusList.indices) {
             if(statusList[i].checked)  {
                 return statusList[i]

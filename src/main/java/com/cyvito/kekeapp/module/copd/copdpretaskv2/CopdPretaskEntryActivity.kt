@@ -462,7 +462,7 @@ class CopdPretaskEntryActivity : LucaBaseActivity() {
             // Restores the heavy/light choice; the symptoms below are added to notWells without
             // clearing it, so calling this twice could add the same button twice, and a removal on
             // tap would then leave one copy.
-            mIsSemeiographyHeavy = lastModel!!.isCopdSemeiographyHeavy;
+            mIsSemeiographyHeavy = lastModel!!.isCopdSemeiographyHeavy();
 
             if (compactCheckedCell(lastModel!!.isCopdCoughAggravation)) {
                 notWells.add(binding.constraintLayout2.findViewWithTag("1"))

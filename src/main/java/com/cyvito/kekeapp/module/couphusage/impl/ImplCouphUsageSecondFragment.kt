@@ -76,7 +76,7 @@ class ImplCouphUsageSecondFragment : Fragment() {
             }
         })
 
-        this.timedownTask = ImplCouphTimedownTask(total = 20, liveData = this.timeLiveData)
+        this.timedownTask = ImplCouphTimedownTask(maxTime = 20, timeLiveData = this.timeLiveData)
         this.timedownTask?.start()
 
         vbinding.vbtnConfirm.setOnClickListener {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.cyvito.basesdk.http.RequestSubscriber
 import com.cyvito.kekeapp.AppConfig
 import com.cyvito.kekeapp.common.util.LucaAppUtil
-import com.cyvito.kekeapp.common.util.LucaNavigationUtil
+import com.cyvito.kekeapp.common.util.LucaNavUtil
 import com.cyvito.kekeapp.common.view.BottomNoticeView
 import com.cyvito.kekeapp.data.api.HomeRepo
 import com.cyvito.kekeapp.data.model.EnumMsgStatus
@@ -39,7 +39,7 @@ class HomeMsgController(
 
         bottomLayout.tvRemindMore.setOnClickListener {
             if (!AppConfig.isLogin()) {
-                LucaNavigationUtil.gotoLogin(activity)
+                LucaNavUtil.gotoLogin(activity)
                 return@setOnClickListener
             }
             activity.startActivity(Intent(activity, InsideLetterActivity::class.java))
@@ -47,7 +47,7 @@ class HomeMsgController(
 
         bottomLayout.viewBottomNotice.root.setOnClickListener {
             if (!AppConfig.isLogin()) {
-                LucaNavigationUtil.gotoLogin(activity)
+                LucaNavUtil.gotoLogin(activity)
                 return@setOnClickListener
             }
 
@@ -55,7 +55,7 @@ class HomeMsgController(
             // without waiting for the result.
             msgView.item?.let {
                 readItem(it)
-                LucaNavigationUtil.gotoWebView(activity, "", it.getMsgInfoUrl())
+                LucaNavUtil.gotoWebView(activity, "", it.getMsgInfoUrl())
             }
         }
 
@@ -94,7 +94,7 @@ class HomeMsgController(
             return
         }
         HomeRepo.getMsgNewSingle(object : RequestSubscriber<InsideLetterBean>() {
-            override fun onSuccess(resp: InsideLetterBean) {
+            override fun onSuccess(resp: InsideLetterBean?) {
                 // Login is checked again on arrival because the user may log out while the request
                 // is in flight; posting null then hides the notice.
                 msgLiveData.postValue(if (!AppConfig.isLogin()) null else resp)
@@ -131,7 +131,7 @@ class HomeMsgController(
         if (!item.isStatusRead) {
             val id = item.id ?: return
             HomeRepo.setMsgRead(id, object : RequestSubscriber<Any>() {
-                override fun onSuccess(resp: Any) {
+                override fun onSuccess(resp: Any?) {
                     item.status = EnumMsgStatus.STATUS_READ.type
                 }
 

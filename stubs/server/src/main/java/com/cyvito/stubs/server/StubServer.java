@@ -29,7 +29,11 @@ import java.util.zip.DeflaterOutputStream;
 
 public final class StubServer {
     private final HttpServer http;
-    private final ExecutorService pool = Executors.newFixedThreadPool(4);
+    private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
     private final Keke keke = new Keke();
 
     private StubServer(int port) throws IOException {

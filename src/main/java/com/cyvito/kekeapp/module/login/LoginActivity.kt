@@ -687,8 +687,8 @@ class LoginActivity : LucaBaseActivity() {
     }
 
     private fun commitWxInternal(wxCode: String, activity: LoginActivity) {
-        ApiRepo.loginWx(wxCode, object : RequestSubscriber<Map<String, *>?>() {
-            override fun onSuccess(objModel: Map<String, *>?) {
+        ApiRepo.loginWx(wxCode, object : RequestSubscriber<Map<String, Any>>() {
+            override fun onSuccess(objModel: Map<String, Any>?) {
                 handleWxSuccess(activity, objModel)
             }
 

@@ -36,7 +36,7 @@ abstract class RequestSubscriber<T> : DisposableObserver<T> {
 
     public override fun onStart() {}
 
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         onSuccess(t)
     }
 

@@ -20,6 +20,7 @@ object RxHttpPlugins {
     private var debug = false
     private var onParamAssembly: ((Param<*>) -> Unit)? = null
     @Volatile private var domain: String? = null
+    @Volatile private var defaultDomain: String? = null
 
     /** A null client keeps the current one. */
     @JvmStatic
@@ -39,10 +40,15 @@ object RxHttpPlugins {
     @JvmStatic
     fun setDomain(url: String?) = apply { domain = url?.trimEnd('/') }
 
+    /** Base URL for relative paths only (what a @DefaultDomain field gives the generated code); absolute URLs stay. */
+    @JvmStatic
+    fun setDefaultDomain(url: String?) = apply { defaultDomain = url?.trimEnd('/') }
+
     @JvmStatic
     fun resolveUrl(url: String): String {
-        val base = domain ?: return url
-        if (!url.startsWith("http://") && !url.startsWith("https://")) return base + (if (url.startsWith("/")) "" else "/") + url
+        val relative = !url.startsWith("http://") && !url.startsWith("https://")
+        val base = domain ?: (if (relative) defaultDomain else null) ?: return url
+        if (relative) return base + (if (url.startsWith("/")) "" else "/") + url
         val u = url.toHttpUrl()
         return base + u.encodedPath + (u.encodedQuery?.let { "?$it" } ?: "")
     }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import com.cyvito.basesdk.BaseAppConfig
 import com.cyvito.basesdk.BaseCallback
 import com.cyvito.basesdk.util.GsonUtils
+import com.cyvito.kekeapp.common.request.LucaRequestUtil
 import com.cyvito.kekeapp.common.util.LucaAppUtil
 import com.cyvito.kekeapp.common.util.LucaNavUtil
 import com.cyvito.kekeapp.common.view.ActivateCodeAdapter
@@ -85,6 +86,7 @@ object AppConfig {
     fun init(context: Context) {
         appContext = context.applicationContext
         BaseAppConfig.appContext = context.applicationContext
+        LucaRequestUtil.initHosts()
         BaseAppConfig.callback = object : BaseCallback {
             override fun onLogout() {
                 logout()

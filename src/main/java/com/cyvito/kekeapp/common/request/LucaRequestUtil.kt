@@ -19,6 +19,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import rxhttp.RxHttpPlugins
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -31,7 +32,7 @@ import java.util.concurrent.TimeUnit
  */
 object LucaRequestUtil {
 
-    private val client = OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build()
+    private val client: OkHttpClient get() = RxHttpPlugins.getOkHttpClient()
     private val mainHandler = Handler(Looper.getMainLooper())
     private val json = "application/json; charset=utf-8".toMediaType()
 
@@ -47,18 +48,19 @@ object LucaRequestUtil {
     private var dbHost: String? = null
     private var configLoaded = false
 
-    /** The API host, without a trailing slash. */
-    @JvmStatic
-    fun getHost(): String = (System.getProperty("keke.host") ?: Api.DEFAULT_HOST).trimEnd('/')
-
-    /** A path joins the API host; with `keke.host` set, a full URL of the code is moved onto that host too. */
-    @JvmStatic
-    fun resolve(url: String): String {
-        if (!url.startsWith("http")) return getHost() + (if (url.startsWith("/")) url else "/$url")
-        if (System.getProperty("keke.host") == null) return url
-        val path = url.substringAfter("://").let { rest -> rest.indexOf('/').let { if (it < 0) "" else rest.substring(it) } }
-        return getHost() + path
+    /**
+     * Points the HTTP layer at the API host: paths join [Api.DEFAULT_HOST]; with the system property `keke.host`
+     * set (runs and tests point it at this machine), every URL, the full ones of the code included, goes there.
+     */
+    fun initHosts() {
+        RxHttpPlugins.setDefaultDomain(Api.DEFAULT_HOST)
+        RxHttpPlugins.setDomain(System.getProperty("keke.host"))
     }
+
+    /** The API host, without a trailing slash. */
+    fun getHost(): String = resolve("/").trimEnd('/')
+
+    fun resolve(url: String): String = RxHttpPlugins.resolveUrl(url)
 
     fun getTestDurationOfCouph(): Long = testDurationOfCouph
     fun getCollect_threshold(): Float = collectThreshold

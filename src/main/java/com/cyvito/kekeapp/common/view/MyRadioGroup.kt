@@ -24,7 +24,8 @@ class MyRadioGroup : LinearLayout, View.OnClickListener {
     private var tabB: TextView? = null
     private var tabIndex: Int? = null
 
-    var groupChangeListener: MyRadioGroupChangeListener? = null
+    private var groupChangeListener: MyRadioGroupChangeListener? = null
+    fun setGroupChangeListener(listener: MyRadioGroupChangeListener?) { groupChangeListener = listener }
 
     private fun installViews(context: Context) {
 

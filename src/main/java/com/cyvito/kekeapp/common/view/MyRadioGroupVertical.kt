@@ -22,7 +22,8 @@ class MyRadioGroupVertical : LinearLayout {
 
     private var beanList: MutableList<MyRadioGroupVerticalBean>? = null
 
-    var groupChangeListener: MyRadioGroupVerticalChangeListener? = null
+    private var groupChangeListener: MyRadioGroupVerticalChangeListener? = null
+    fun setGroupChangeListener(listener: MyRadioGroupVerticalChangeListener?) { groupChangeListener = listener }
 
     private val viewList = ArrayList<TextView>()
 
@@ -102,7 +103,7 @@ class MyRadioGroupVertical : LinearLayout {
     /**
      * 返回选中的项
      */
-    fun getSelectedTab(): MyRadioGroupVerticalBean? {
+    val selectedTab: MyRadioGroupVerticalBean? get() {
         // Returns the first checked bean, or null when none is checked or beanList is null.
         val size = if (beanList == null) 0 else beanList!!.size
         for (index in 0 until size) {

@@ -207,10 +207,10 @@ object HomeRepo {
      * Both the list and its items are nullable, so subscribers must handle an empty or absent list
      * and null entries.
      */
-    fun getActivateMarketOperation(subscriber: RequestSubscriber<List<ActivateChannelItem?>?>) {
+    fun getActivateMarketOperation(subscriber: RequestSubscriber<List<ActivateChannelItem>?>) {
         RxHttpPluginsInit.initHttp()
         RxHttp.get("/keke/redeem/activity")
-            .asParser(object : DataParser<List<ActivateChannelItem?>?>() {})
+            .asParser(object : DataParser<List<ActivateChannelItem>?>() {})
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
@@ -344,10 +344,10 @@ object HomeRepo {
     /**
      * Both the list and its items are nullable, so subscribers must handle null entries.
      */
-    fun getDubaobaoSequenceBind(subscriber: RequestSubscriber<List<DubaobaoDeviceBean?>?>) {
+    fun getDubaobaoSequenceBind(subscriber: RequestSubscriber<in List<DubaobaoDeviceBean>>) {
         RxHttpPluginsInit.initHttp()
         RxHttp.get("/keke/dbb/device/bind/list")
-            .asParser(object : DataParser<List<DubaobaoDeviceBean?>?>() {})
+            .asParser(object : DataParser<List<DubaobaoDeviceBean>>() {})
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
@@ -459,10 +459,10 @@ object HomeRepo {
     /**
      * Both the list and its items are nullable, so subscribers must handle null entries.
      */
-    fun getHomeDrugList(subscriber: RequestSubscriber<List<DrugHomeBean?>?>) {
+    fun getHomeDrugList(subscriber: RequestSubscriber<List<DrugHomeBean>>) {
         RxHttpPluginsInit.initHttp()
         RxHttp.get("/keke/home/drug/list")
-            .asParser(object : DataParser<List<DrugHomeBean?>?>(){})
+            .asParser(object : DataParser<List<DrugHomeBean>>(){})
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)

@@ -72,10 +72,10 @@ class SysContentRepo {
                                             .orEmpty()) {
                                             // Logs each city id under a tag that shows whether it
                                             // matches this one fixed id; no data is changed.
-                                            if ("101080904".toString() == info.getMojiId().toString()) {
-                                                Log.d("CityCodeYES","cityCode=${info.getMojiId()}")
+                                            if ("101080904".toString() == info.mojiId.toString()) {
+                                                Log.d("CityCodeYES","cityCode=${info.mojiId}")
                                             }else{
-                                                Log.d("CityCodeErr","cityCode=${info.getMojiId()}")
+                                                Log.d("CityCodeErr","cityCode=${info.mojiId}")
                                             }
                                         }
                                     }

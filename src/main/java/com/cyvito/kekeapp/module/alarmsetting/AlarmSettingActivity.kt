@@ -230,8 +230,8 @@ class AlarmSettingActivity : LucaBaseActivity() {
         // The card is hidden on every call, including each "dbbBindStatus" event, and only shown
         // again once the bind list and alarm requests have answered.
         binding.vcardAlarmDubaobao.visibility = View.GONE
-        HomeRepo.getDubaobaoSequenceBind(object : RequestSubscriber<MutableList<DubaobaoDeviceBean>>() {
-            public override fun onSuccess(resp: MutableList<DubaobaoDeviceBean>?) {
+        HomeRepo.getDubaobaoSequenceBind(object : RequestSubscriber<List<DubaobaoDeviceBean>>() {
+            public override fun onSuccess(resp: List<DubaobaoDeviceBean>?) {
                 val hasBindDeviceList = resp != null && resp.isNotEmpty()
 
                 // A new controller is built on each successful bind query, replacing the one that
@@ -374,7 +374,7 @@ class AlarmSettingActivity : LucaBaseActivity() {
     }
 
     fun getAlarmSupervise() {
-        ApiRepo.getAlarmSuperviseConfiguration(TrackUtil.getDeviceTag(), object : RequestSubscriber<AlarmSuperviseBean?>() {
+        ApiRepo.getAlarmSuperviseConfiguration(TrackUtil.getDeviceTag(), object : RequestSubscriber<AlarmSuperviseBean>() {
             public override fun onSuccess(resp: AlarmSuperviseBean?) {
                 if (resp != null) {
                     // postValue is used because the callback thread is not assumed to be the main
@@ -444,7 +444,7 @@ class AlarmSettingActivity : LucaBaseActivity() {
             // Creation sends only the time and device tag; the server's returned id is stored on
             // the bean so that later status and time changes can address this alarm.
             val content_change = {hasLoading: Boolean ->
-                ApiRepo.postAlarmSuperviseCreate(selectedItem!!.time!!, selectedItem?.deviceTag!!, object : RequestSubscriber<Long?>() {
+                ApiRepo.postAlarmSuperviseCreate(selectedItem!!.time!!, selectedItem?.deviceTag!!, object : RequestSubscriber<Long>() {
                     public override fun onStart() {
                         super.onStart()
 
@@ -479,7 +479,7 @@ class AlarmSettingActivity : LucaBaseActivity() {
             // Once configured, the id and deviceTag on selectedItem are required to be non-null
             // here, since they are force-unwrapped.
             if (isAlarmConfigured) {
-                ApiRepo.postAlarmSuperviseStatus(selectedItem!!.id!!, selectedItem!!.deviceTag!!, object : RequestSubscriber<Map<String, Any>?>() {
+                ApiRepo.postAlarmSuperviseStatus(selectedItem!!.id!!, selectedItem!!.deviceTag!!, object : RequestSubscriber<Map<String, Any>>() {
                     public override fun onStart() {
                         super.onStart()
 
@@ -515,7 +515,7 @@ class AlarmSettingActivity : LucaBaseActivity() {
         // 更新服务器
         if (isAlarmConfigured) {
             ApiRepo.postAlarmSuperviseUpdateTime(selectedItem!!.id!!, selectedItem!!.deviceTag!!, setTime,
-                object : RequestSubscriber<Map<String, Any>?>() {
+                object : RequestSubscriber<Map<String, Any>>() {
                     public override fun onStart() {
                         super.onStart()
 

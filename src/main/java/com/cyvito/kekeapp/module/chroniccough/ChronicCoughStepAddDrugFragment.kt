@@ -91,13 +91,13 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
             // devices. initDrugs runs only after all three succeed, so any failure leaves the grid
             // empty and just dismisses the loading dialog.
             ApiRepo.getDrugBill(object :
-                RequestSubscriber<ArrayList<Map<String?, Any>>?>() {
+                RequestSubscriber<ArrayList<Map<String, Any>>>() {
                 override fun onStart() {
                     super.onStart()
                     targetActivity?.showLoadingDialog()
                 }
 
-                override fun onSuccess(t: ArrayList<Map<String?, Any>>?) {
+                override fun onSuccess(t: ArrayList<Map<String, Any>>?) {
                     // A null bill response stops the chain here and never dismisses the loading
                     // dialog shown in onStart.
                     if (t != null) {
@@ -112,7 +112,7 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
                             } else {
                                 // Only entries with a drugCode are kept as selections; initDrugs
                                 // matches them to catalogue items by code.
-                                targets.add(it)
+                                targets.add(HashMap(it))
                             }
                         }
                         binding.viewDrugEditor.renderCellViews(list)
@@ -232,8 +232,8 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
         val activity = fragment.activity as LucaBaseActivity?
         DubaobaoDrugEmptyDialog().apply {
             // Cancel does nothing, which leaves the user on this step to change the selection.
-            setOnClickConfirmListener { function.run() }
-            setOnClickCancelListener {}
+            onClickConfirmListener = View.OnClickListener { function.run() }
+            onClickCancelListener = View.OnClickListener {}
         }.also {
             activity?.let { activity -> it.show(activity.supportFragmentManager, "DubaobaoDrugEmptyDialog") }
         }
@@ -275,7 +275,7 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
 
     fun isEdit(): Boolean {
         // Returns false when the fragment is detached or hosted by another activity type.
-        return (activity as ChronicCoughEntryActivity?)?.isEdit() ?: false
+        return (activity as ChronicCoughEntryActivity?)?.isEdit ?: false
     }
 
     /**
@@ -288,7 +288,7 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
         list.forEach {
             beans.add(
                 ChronicCoughDrugAdapterBean(
-                    text = it.name ?: "",
+                    name = it.name ?: "",
                     checked = selects.any { select -> select["drugCode"] == it.code },
                     code = it.code,
                     extra = it,
@@ -359,7 +359,7 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
                             null
                         }
 
-                        val selectedDrugs = mutableListOf<Map<String?, Any>>()
+                        val selectedDrugs = ArrayList<Map<String, Any>>()
                         // Only edit mode passes drugs to the bind dialog, namely the catalogue
                         // items the server marks with bindFlag. In create mode an empty list is
                         // passed.
@@ -383,8 +383,8 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
                         // 未绑定设备时弹出绑定窗口，否则弹出解绑窗口
                         if (item == null) {
                             DubaobaoSequenceBindDialog().apply {
-                                setSelectedDrugs(selectedDrugs)
-                                setOnClickConfirmListener {
+                                this.selectedDrugs = selectedDrugs
+                                onClickConfirmListener = View.OnClickListener {
                                     // After binding, the grid is refreshed and the footer
                                     // rechecked; checked states are not changed here.
                                     selectDrugForced()
@@ -469,7 +469,7 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
                 "drugs" to drugs,
                 "customDrugs" to binding.viewDrugEditor.allNameMaps,
             )
-            ApiRepo.saveDrugBill(params, object : RequestSubscriber<String?>() {
+            ApiRepo.saveDrugBill(params, object : RequestSubscriber<String>() {
                 override fun onStart() {
                     activity?.showLoadingDialog()
                     super.onStart()
@@ -502,9 +502,9 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
     fun showDialogDubaobaoUnbind(item: DubaobaoDeviceBean) {
         val activity = activity as ChronicCoughEntryActivity?
         DubaobaoSequenceUnbindDialog(
-            deviceName = item.imei.toString(),
+            contentText = item.imei.toString(),
         ).apply {
-            setOnClickConfirmListener {
+            onClickConfirmListener = View.OnClickListener {
                 activity?.showLoadingDialog()
                 HomeRepo.postDubaobaoSequenceUnbind(
                     item.imei!!, object : RequestSubscriber<Any?>() {

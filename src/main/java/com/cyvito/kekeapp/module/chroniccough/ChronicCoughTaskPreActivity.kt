@@ -225,7 +225,7 @@ class ChronicCoughTaskPreActivity: LucaBaseActivity(){
 
                 //本次前一次任务
                 TaskRepo.getLastSurverRecord(
-                    LastSurverRecordSubscriber(this@ChronicCoughTaskPreActivity)
+                    LastRecordSuccessSubscriber(this@ChronicCoughTaskPreActivity)
                 )
             }
 
@@ -478,7 +478,7 @@ class ChronicCoughTaskPreActivity: LucaBaseActivity(){
                     // This branch is reached only when at least one device is bound. An empty or
                     // null response leaves all three tip cards hidden, as set at the start of this
                     // method.
-                    DubaobaoSequenceBindCoroutine(this@ChronicCoughTaskPreActivity)
+                    this@ChronicCoughTaskPreActivity.updateDrugTipsAfterDelay()
                 }
             }
 
@@ -806,7 +806,7 @@ class ChronicCoughTaskPreActivity: LucaBaseActivity(){
 
         TaskRepo.saveSurverRecord(
             body,
-            SaveSurverRecordSubscriber(this@ChronicCoughTaskPreActivity)
+            SaveDataSubscriber(this@ChronicCoughTaskPreActivity)
         )
     }
 

@@ -386,7 +386,7 @@ class DubaobaoAlarmActivity :LucaBaseActivity(), OnRemoveViewItemDubaobaoAlarmDe
             true
         )
         activity.showLoadingDialog()
-        HomeRepo.postDubaobaoAlarmSetting(saveBean, object : RequestSubscriber<Any>(){
+        HomeRepo.postDubaobaoAlarmSetting(saveBean, object : RequestSubscriber<Any?>(){
             override fun onSuccess(t: Any?) {
                 activity.dismissLoadingDialog()
                 LucaAppUtil.showToast("保存成功")

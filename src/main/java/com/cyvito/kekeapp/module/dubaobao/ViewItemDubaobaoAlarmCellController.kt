@@ -158,7 +158,7 @@ class ViewItemDubaobaoAlarmCellController(internal val activity: LucaBaseActivit
             val bean = it.toDubaobaoAlarmSaveBean(
                 deviceId, selectedDeviceBean!!.deviceInfoId, ret
             )
-            HomeRepo.postDubaobaoAlarmSetting(bean, object : RequestSubscriber<Any>() {
+            HomeRepo.postDubaobaoAlarmSetting(bean, object : RequestSubscriber<Any?>() {
                 override fun onSuccess(resp: Any?) {
                     enabled = ret
                     dbbAlaram?.let {

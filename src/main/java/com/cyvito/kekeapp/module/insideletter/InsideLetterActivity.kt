@@ -84,7 +84,7 @@ class InsideLetterActivity : LucaBaseActivity() {
      */
     private fun loadPage(isRefresh: Boolean) {
         val page = if (isRefresh) 1 else pageIndex + 1
-        HomeRepo.getMsgList(page, pageSize, object : RequestSubscriber<PaginationInsideLetter>(this) {
+        HomeRepo.getMsgList(page, pageSize, object : RequestSubscriber<PaginationInsideLetter>(this@InsideLetterActivity) {
             override fun onSuccess(resp: PaginationInsideLetter?) {
                 if (isFinishing) return
                 val records = resp?.records.orEmpty()

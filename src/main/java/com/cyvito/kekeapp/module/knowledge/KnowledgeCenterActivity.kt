@@ -36,7 +36,7 @@ class KnowledgeCenterActivity: LucaBaseActivity(){
             return KnowledgeTypeFragment().apply {
                 // The list is non-null here because the count is 0 while it is null; positions
                 // follow tabTitles, so the optional first entry shifts every index by one.
-                setKnowledgeTypeBean(tabTitles!![position]);
+                knowledgeTypeBean = tabTitles!![position];
             }
         }
     }

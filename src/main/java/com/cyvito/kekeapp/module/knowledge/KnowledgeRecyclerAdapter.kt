@@ -34,7 +34,7 @@ class KnowledgeRecyclerAdapter(list: MutableList<MultiItemEntity>) :
                 holder.setText(R.id.vsection, bean?.text)
             }
             ITEM_TYPE_CONTENT -> {
-                val bean = item as? KnowledgeItemBean;
+                val bean = item as? KnowledgeItemBean<*>;
                 // A missing or null inner item falls back to an empty title and no cover load.
                 val item  = bean?.item as KnowledgeContentBean?;
                 val title = item?.title ?: "";

@@ -101,7 +101,7 @@ class ActivateCodeActivity : LucaBaseActivity() {
             // failure is silently ignored and no dialog opens.
             if (bean == null) {
                 HomeRepo.getActivateSupportChannels(object :
-                    RequestSubscriber<ActivateChannelConfigureBean>() {
+                    RequestSubscriber<ActivateChannelConfigureBean?>() {
                     override fun onSuccess(resp: ActivateChannelConfigureBean?) {
                         bean = resp
                         showActivateCodeDialog()
@@ -160,7 +160,7 @@ class ActivateCodeActivity : LucaBaseActivity() {
     override fun initData() {
         super.initData()
         HomeRepo.getActivateSupportChannels(object :
-            RequestSubscriber<ActivateChannelConfigureBean>() {
+            RequestSubscriber<ActivateChannelConfigureBean?>() {
             override fun onStart() {
                 super.onStart()
                 showLoadingDialog()
@@ -184,7 +184,7 @@ class ActivateCodeActivity : LucaBaseActivity() {
 
     fun showActivateCodeDialog() {
         ActivateCodeDialog().apply {
-            setConfigureBean(bean)
+            configureBean = bean
             show(supportFragmentManager, "activate_dialog")
         }
     }
@@ -536,7 +536,7 @@ class ActivateCodeActivity : LucaBaseActivity() {
     @SuppressLint("CheckResult")
     private fun showActiveCodeAgreementDialog(code: String, action: AgreementDelegate) {
         showLoadingDialog()
-        HomeRepo.getInviteQrScanAgreement(code, object : RequestSubscriber<ActivateQrScanSiteInfo>() {
+        HomeRepo.getInviteQrScanAgreement(code, object : RequestSubscriber<ActivateQrScanSiteInfo?>() {
             override fun onSuccess(resp: ActivateQrScanSiteInfo?) {
                 dismissLoadingDialog()
                 // A null agreement means none is required; the action runs at once with an empty
@@ -568,7 +568,7 @@ class ActivateCodeActivity : LucaBaseActivity() {
         showLoadingDialog()
         // Requires the server to have sent a version with the agreement; a null version throws
         // here.
-        HomeRepo.postInviteQrScanAgree(info.version!!, object : RequestSubscriber<Any>() {
+        HomeRepo.postInviteQrScanAgree(info.version!!, object : RequestSubscriber<Any?>() {
             override fun onSuccess(resp: Any?) {
                 dismissLoadingDialog()
                 action.onActionAgree(code, info)

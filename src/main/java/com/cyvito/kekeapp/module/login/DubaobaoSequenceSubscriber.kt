@@ -11,12 +11,12 @@ class DubaobaoSequenceSubscriber(private val activity: TakePillPlanActivity) : R
         // bind dialog.
         val sequenceBean = if (!resp.isNullOrEmpty()) resp[0] else null
         // Type 0 passes an empty selection; other types pass the activity's checked beans.
-        val selectedDrugs: ArrayList<DubaobaoDeviceBean> = if (activity.type == 0) ArrayList() else activity.filteCheckedBeansXbk()
+        val selectedDrugs: ArrayList<Map<String, Any>> = if (activity.type == 0) ArrayList() else activity.filteCheckedBeansXbk()
         if (sequenceBean == null) {
             // 未绑定, 弹出绑定界面
             val bindDialog = DubaobaoSequenceBindDialog().apply {
                 this.selectedDrugs = selectedDrugs
-                setOnClickConfirmListener(DubaobaoConfirmClickListener(activity))
+                onClickConfirmListener = DubaobaoConfirmClickListener(activity)
             }
             bindDialog.show(activity.supportFragmentManager, "DubaobaoSequenceBindDialog")
         } else {

@@ -35,7 +35,7 @@ import rxhttp.wrapper.param.RxHttp
 class LoginKickEachOther {
 
     companion object {
-        val isForcedNO = 0 // 0-非强制
+        fun isForcedNO() = 0 // 0-非强制
         val isForcedYES = 1 // 1-强制
 
         /**

@@ -400,7 +400,7 @@ class TakePillPlanActivity : LucaBaseActivity() {
         // With type 1 the saved bill is loaded first and requestDrugs is called only from its
         // success callback, so currentSelectedDrug is filled before updateView uses it.
         if (type == 1) {
-            ApiRepo.getDrugBill(object : RequestSubscriber<ArrayList<Map<String, Any>>?>() {
+            ApiRepo.getDrugBill(object : RequestSubscriber<ArrayList<Map<String, Any>>>() {
                 override fun onStart() {
                     super.onStart()
                     showLoadingDialog()

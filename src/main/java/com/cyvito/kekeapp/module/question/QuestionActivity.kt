@@ -360,7 +360,7 @@ class QuestionActivity : LucaBaseActivity() {
         map["realName"] = realName
         map["customDrugs"] = AppConfig.selectDrugEditors
 
-        ApiRepo.saveUserInitData(map, object : RequestSubscriber<String?>() {
+        ApiRepo.saveUserInitData(map, object : RequestSubscriber<String>() {
             public override fun onStart() {
                 super.onStart()
                 showLoadingDialog()

@@ -230,7 +230,7 @@ class LucaTaskPreActivity : LucaBaseActivity() {
                 updatThemeDrug1Tips(true)
                 binding.vcardDrugXinbikeFooter.visibility = View.VISIBLE
                 lifecycleScope.launch {
-                    dubaobaoSequenceBindSuccess(this@LucaTaskPreActivity)
+                    this@LucaTaskPreActivity.delayThenUpdateThemeDrug1Tips()
                 }
 
             }
@@ -304,7 +304,7 @@ class LucaTaskPreActivity : LucaBaseActivity() {
                 drugList = resp
                 // The last record is fetched only after the drug list arrives, so updateView can
                 // rely on drugList. If the first request fails, updateView is never reached.
-                TaskRepo.getLastSurverRecord(LastSurverRecordSubscriber(this@LucaTaskPreActivity))
+                TaskRepo.getLastSurverRecord(LastRecordCallback(this@LucaTaskPreActivity))
             }
 
             override fun onEndError(e: Throwable) {
@@ -484,7 +484,7 @@ class LucaTaskPreActivity : LucaBaseActivity() {
         UserIsInitRepo.getMe(object : RequestSubscriber<Map<String, String>>() {
             override fun onSuccess(resp: Map<String, String>?) {
                 HomeRepo.getSmartDeviceEnableList(
-                    SmartDeviceEnableListSubscriber(
+                    QiwubaoConnectStatusSubscriber(
                         this@LucaTaskPreActivity
                     )
                 )
@@ -683,7 +683,7 @@ class LucaTaskPreActivity : LucaBaseActivity() {
             return
         }
         activity.isRequestForm.set(true)
-        TaskRepo.saveSurverRecord(formData, SaveSurverRecordSubscriber(activity))
+        TaskRepo.saveSurverRecord(formData, SaveDataSubscriber(activity))
 
     }
 

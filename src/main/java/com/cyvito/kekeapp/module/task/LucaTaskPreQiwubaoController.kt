@@ -72,7 +72,8 @@ class LucaTaskPreQiwubaoController(viewRoot: Any?) : IQiwubaoStatusFetchDelegate
 
     }
 
-    var historyCount: String? = null
+    private var historyCount: String? = null
+    fun setHistoryCount(count: String?) { historyCount = count }
 
     val actorImpl: QiwubaoActorImpl = QiwubaoActorImpl() // 扫描连接管理
     var dataTask: QiwubaoDataTask? = null // 启气宝数据上报查询,初始化确定

@@ -12,10 +12,11 @@ import kotlin.jvm.internal.Ref
 class QiwubaoConnectStatusSubscriber constructor(
     private val activity: LucaTaskPreActivity,
     private val thizz: Ref.ObjectRef<LucaTaskPreActivity>
-) : RequestSubscriber<LucaSmartDeviceEnableBean>() {
+) : RequestSubscriber<LucaSmartDeviceEnableBean?>() {
+    constructor(activity: LucaTaskPreActivity) : this(activity, Ref.ObjectRef<LucaTaskPreActivity>().also { it.element = activity })
     override fun onSuccess(resp: LucaSmartDeviceEnableBean?) {
         // A null response counts as disabled, so the footer is hidden.
-        val isQiwubaoEnabled = resp?.isQiwubaoDeviceEnabled ?: false
+        val isQiwubaoEnabled = resp?.isQiwubaoDeviceEnabled() ?: false
         val data = LucaSmartDeviceModel.findQiwubao()
         if (isQiwubaoEnabled) { //有起唔堡设备，且设备支持就显示UI并初始化
             if (data != null) {
@@ -24,7 +25,7 @@ class QiwubaoConnectStatusSubscriber constructor(
 
                 // The footer is shown only when the activity supports it, the saved device is a
                 // Qiwubao and its MAC is non-empty; every other path sets it to GONE.
-                if (activity.isSupportDrugShadingAnChun() && data?.isQiwubao ?: false && macDeviceAddress.isNotEmpty()) {
+                if (activity.isSupportDrugShadingAnChun && data?.isQiwubao() ?: false && macDeviceAddress.isNotEmpty()) {
     //                显示起唔堡:ui && 初始化Binding/HardwareController
                     activity.binding.vcardDrugShadinganchunFooter.visibility = View.VISIBLE
                     activity.targetQwbDeviceName = macDeviceAddress

@@ -23,7 +23,7 @@ class SaveDataSubscriber constructor(
         if (t == null) {
             // A null result clears the form-request flag so another submit is allowed, and the
             // loading dialog stays open.
-            activity.isRequestForm().set(false)
+            activity.isRequestForm.set(false)
         }
 
         if (t != null) {
@@ -53,7 +53,7 @@ class SaveDataSubscriber constructor(
 
     override fun onEndError(e: Throwable) {
         // Clearing the flag first lets the user retry once the error has been handled.
-        activity.isRequestForm().set(false)
+        activity.isRequestForm.set(false)
         activity.runOnUiThread {
             activity.dismissLoadingDialog()
             activity.handleError(e)

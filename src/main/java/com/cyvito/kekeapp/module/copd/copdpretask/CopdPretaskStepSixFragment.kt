@@ -164,7 +164,7 @@ class CopdPretaskStepSixFragment : CopdPretaskAbstractFragment() {
         val drugUsingTabIndex = bindingSix.vgroupDrugUsing.getSelectedTab()
         val increaseTabIndex = bindingSix.vgroupIncreaseFrequence.getSelectedTab()
 
-        val seeDoctorValue = bindingSix.vgroupSeeDoctor.getSelectedTab()?.value
+        val seeDoctorValue = bindingSix.vgroupSeeDoctor.selectedTab?.value
         val stepSix = activity.stepBeanSix
         // Both answers must already be set through the listeners; this mirrors the enable rule in
         // updateThemeCommit.

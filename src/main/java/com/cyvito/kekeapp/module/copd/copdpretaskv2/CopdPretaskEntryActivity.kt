@@ -241,7 +241,7 @@ class CopdPretaskEntryActivity : LucaBaseActivity() {
                     // Runs in lifecycleScope, so this work is cancelled when the activity is
                     // destroyed.
                     lifecycleScope.launch {
-                        dubaobaoSequenceBindLaunch()
+                        updateThemeDrug1TipsDelayed()
                     }
                 }
             }
@@ -318,7 +318,7 @@ class CopdPretaskEntryActivity : LucaBaseActivity() {
     }
 
     private fun getLastRecord() {
-        TaskRepo.getSurverRecordDrugV2(object : RequestSubscriber<List<DrugRecordBean>?>() {
+        TaskRepo.getSurverRecordDrugV2(object : RequestSubscriber<List<DrugRecordBean>>() {
             override fun onStart() {
                 super.onStart()
                 showLoadingDialog()
@@ -331,7 +331,7 @@ class CopdPretaskEntryActivity : LucaBaseActivity() {
                 this@CopdPretaskEntryActivity.drugList = data
 
                 TaskRepo.getLastSurverRecord(
-                    LastSurverRecordSubscriber(
+                    CopdPretaskLastRecordSubscriber(
                         this@CopdPretaskEntryActivity
                     )
                 )
@@ -503,7 +503,7 @@ class CopdPretaskEntryActivity : LucaBaseActivity() {
         UserIsInitRepo.getMe(object : RequestSubscriber<Map<String, String>>() {
             override fun onSuccess(resp: Map<String, String>?) {
                 HomeRepo.getSmartDeviceEnableList(
-                    SmartDeviceEnableListSubscriber(this@CopdPretaskEntryActivity)
+                    CopdPretaskQiwubaoStatusSubscriber(this@CopdPretaskEntryActivity)
                 )
             }
 
@@ -782,7 +782,7 @@ class CopdPretaskEntryActivity : LucaBaseActivity() {
         // resets it, so the activity allows one save per instance.
         if (isRequestForm.get()) return
         isRequestForm.set(true)
-        TaskRepo.saveSurverRecord(params, SaveSurverRecordSubscriber(element))
+        TaskRepo.saveSurverRecord(params, CopdPretaskSaveDataSubscriber(element))
     }
 
 

@@ -4,7 +4,7 @@ import com.cyvito.basesdk.http.RequestSubscriber
 import com.cyvito.kekeapp.data.model.LucaTaskPreModel
 
 class CopdPretaskLastRecordSubscriber(private val activity: CopdPretaskEntryActivity) :
-    RequestSubscriber<LucaTaskPreModel?>() {
+    RequestSubscriber<LucaTaskPreModel>() {
     override fun onStart() {
         super.onStart()
     }
@@ -15,7 +15,7 @@ class CopdPretaskLastRecordSubscriber(private val activity: CopdPretaskEntryActi
      */
     override fun onSuccess(resp: LucaTaskPreModel?) {
         if (resp != null) {
-            activity.setLastModel(resp)
+            activity.lastModel = resp
             activity.dismissLoadingDialog()
             // The model is stored before updateView runs, so the view reads the fresh record.
             activity.runOnUiThread { activity.updateView() }

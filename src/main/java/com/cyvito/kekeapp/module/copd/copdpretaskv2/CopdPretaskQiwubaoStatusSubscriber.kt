@@ -12,6 +12,7 @@ class CopdPretaskQiwubaoStatusSubscriber(
     private val activity: CopdPretaskEntryActivity,
     private val thizz: Ref.ObjectRef<CopdPretaskEntryActivity>
 ) : RequestSubscriber<LucaSmartDeviceEnableBean?>() {
+    constructor(activity: CopdPretaskEntryActivity) : this(activity, Ref.ObjectRef<CopdPretaskEntryActivity>().also { it.element = activity })
     override fun onSuccess(resp: LucaSmartDeviceEnableBean?) {
         val enable = resp?.isQiwubaoDeviceEnabled() ?: false
         val smartBean = LucaSmartDeviceModel.findQiwubao()
@@ -27,7 +28,7 @@ class CopdPretaskQiwubaoStatusSubscriber(
         val smartMac = smartModel?.mac ?: ""
         // Showing the footer also needs drug support, a record that is this device type and a
         // non-empty MAC address.
-        if (!activity.isSupportDrugShadingAnChun() || (smartModel?.isQiwubao() != true || smartMac.length <= 0)
+        if (!activity.isSupportDrugShadingAnChun || (smartModel?.isQiwubao() != true || smartMac.length <= 0)
         ) {
             activity.binding.vcardDrugShadinganchunFooter.visibility = View.GONE
         } else {

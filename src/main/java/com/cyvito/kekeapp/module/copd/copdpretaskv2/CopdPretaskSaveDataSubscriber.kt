@@ -9,13 +9,14 @@ import kotlin.jvm.internal.Ref
 class CopdPretaskSaveDataSubscriber(
     private val activity: CopdPretaskEntryActivity,
     private val thizz: Ref.ObjectRef<CopdPretaskEntryActivity>
-) : RequestSubscriber<Map<String?, String?>?>() {
+) : RequestSubscriber<Map<String, String>>() {
+    constructor(activity: CopdPretaskEntryActivity) : this(activity, Ref.ObjectRef<CopdPretaskEntryActivity>().also { it.element = activity })
     override fun onStart() {
         activity.showLoadingDialog()
         super.onStart()
     }
 
-    override fun onSuccess(resp: Map<String?, String?>?) {
+    override fun onSuccess(resp: Map<String, String>?) {
         // A null response only clears the request flag, so the form can be submitted again; the
         // loading dialog stays up.
         if (null == resp) {

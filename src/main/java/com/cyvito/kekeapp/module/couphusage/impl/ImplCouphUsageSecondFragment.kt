@@ -86,13 +86,13 @@ class ImplCouphUsageSecondFragment : Fragment() {
         }
 
         this.listeningTask = ImplCouphListeningOnceTaskV2(vbinding.vbtnConfirm.context)
-        this.listeningTask?.setCallback(object : ImplCouphListeningOnceTaskV2.ImplCouphListeningTaskCallback {
+        this.listeningTask?.callback = object : ImplCouphListeningOnceTaskV2.ImplCouphListeningTaskCallback {
             override fun onCompleted() {
                 timedownTask?.cancelTask()
                 // Posted rather than set because the callback may arrive off the main thread.
                 timeLiveData?.postValue(TIME_STEP_THIRD)
             }
-        })
+        }
         this.listeningTask?.startTask()
 
         this.rotateImageIndicator()

@@ -17,6 +17,6 @@ class HomeWeatherAdapter(data: List<WeatherItemBean>) :
         } catch (e: Exception) {
             holder.setTextColor(R.id.vlevel, Color.WHITE);
         }
-        holder.setText(R.id.vcontent, item.getDescription())
+        holder.setText(R.id.vcontent, item.description)
     }
 }

@@ -38,10 +38,6 @@ public class ViewfinderView extends View {
     invalidate();
   }
 
-  public void drawViewfinder() {
-    invalidate();
-  }
-
   @Override
   protected void onDraw(Canvas canvas) {
     int w = getWidth(), h = getHeight();

@@ -165,7 +165,7 @@ abstract class RequestSubscriber<T> : DisposableObserver<T> {
      *
      * @param e 异常
      */
-    abstract fun onEndError(e: Throwable)
+    open fun onEndError(e: Throwable) {}
 
     companion object {
         /**

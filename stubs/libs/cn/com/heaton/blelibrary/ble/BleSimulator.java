@@ -6,9 +6,9 @@
 package cn.com.heaton.blelibrary.ble;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class BleSimulator {
 
@@ -30,7 +30,8 @@ public final class BleSimulator {
         }
     }
 
-    private static final Map<String, Peripheral> PERIPHERALS = new ConcurrentHashMap<>();
+    /** In the order they were added, which is the order a scan finds them. */
+    private static final Map<String, Peripheral> PERIPHERALS = new LinkedHashMap<>();
     private static volatile boolean bluetoothOn = true;
 
     private BleSimulator() {
@@ -38,18 +39,24 @@ public final class BleSimulator {
 
     /** Forgets every device and link and switches Bluetooth on. */
     public static void reset() {
-        PERIPHERALS.clear();
+        synchronized (PERIPHERALS) {
+            PERIPHERALS.clear();
+        }
         bluetoothOn = true;
         Ble.getInstance().resetState();
     }
 
     public static void addDevice(String name, String address, boolean connectable, Responder responder) {
-        PERIPHERALS.put(address, new Peripheral(name, address, connectable, responder));
+        synchronized (PERIPHERALS) {
+            PERIPHERALS.put(address, new Peripheral(name, address, connectable, responder));
+        }
     }
 
     /** The device goes out of range: scans no longer find it and an open link drops. */
     public static void removeDevice(String address) {
-        PERIPHERALS.remove(address);
+        synchronized (PERIPHERALS) {
+            PERIPHERALS.remove(address);
+        }
         Ble.getInstance().linkLost(address);
     }
 
@@ -71,10 +78,14 @@ public final class BleSimulator {
     }
 
     static Peripheral find(String address) {
-        return address == null ? null : PERIPHERALS.get(address);
+        synchronized (PERIPHERALS) {
+            return PERIPHERALS.get(address);
+        }
     }
 
     static List<Peripheral> inRange() {
-        return new ArrayList<>(PERIPHERALS.values());
+        synchronized (PERIPHERALS) {
+            return new ArrayList<>(PERIPHERALS.values());
+        }
     }
 }

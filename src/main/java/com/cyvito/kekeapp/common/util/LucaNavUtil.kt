@@ -51,8 +51,8 @@ object LucaNavUtil {
     }
 
     /** Opens a web page with a title (kept in the options under "title"). */
-    fun gotoWebView(context: Context, title: String?, url: String?) {
-        gotoWebView(context, url, options = Bundle().apply { putString("title", title) })
+    fun gotoWebView(context: Context?, title: String?, url: String?) {
+        gotoWebView(context ?: return, url, options = Bundle().apply { putString("title", title) })
     }
 
     fun gotoApplicationSettings(context: Context) = gotoSetting(context)
@@ -221,8 +221,8 @@ object LucaNavUtil {
             fnPretask()
         } else {
             // 先拉取用户信息再进入监测前问卷
-            UserIsInitRepo.getMe(object : RequestSubscriber<MutableMap<String, String>>() {
-                override fun onSuccess(resp: MutableMap<String, String>?) {
+            UserIsInitRepo.getMe(object : RequestSubscriber<Map<String, String>>() {
+                override fun onSuccess(resp: Map<String, String>?) {
                     // fnPretask rereads AppConfig.user here. It relies on getMe having refreshed
                     // it; if the code is still missing, the else branch toasts.
                     fnPretask()

@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 class ActivateCodeAdapter(dataList: List<ActivateChannelItem>?) :
     BaseQuickAdapter<ActivateChannelItem, BaseViewHolder>(
         R.layout.view_item_activate_code,
-        dataList
+        dataList?.toMutableList()
     ) {
     override fun convert(holder: BaseViewHolder, item: ActivateChannelItem) {
         holder.setText(R.id.vchannel_name, item.name)

@@ -53,7 +53,7 @@ public class MyButton extends AppCompatTextView {
         gradientDrawable = new GradientDrawable();
     }
 
-    public void updateView(float cornerRadius, int elementColor,
+    public void updateView(int cornerRadius, int elementColor,
                            int strokeWidthDp, int strokeColor) {
 
         gradientDrawable.setCornerRadius(cornerRadius);

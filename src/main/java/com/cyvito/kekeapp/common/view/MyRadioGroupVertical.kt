@@ -20,7 +20,7 @@ class MyRadioGroupVertical : LinearLayout {
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    private var beanList: MutableList<MyRadioGroupVerticalBean>? = null
+    private var beanList: List<MyRadioGroupVerticalBean>? = null
 
     private var groupChangeListener: MyRadioGroupVerticalChangeListener? = null
     fun setGroupChangeListener(listener: MyRadioGroupVerticalChangeListener?) { groupChangeListener = listener }
@@ -94,7 +94,7 @@ class MyRadioGroupVertical : LinearLayout {
      * Several beans may arrive checked; all are styled as checked until the first click leaves
      * only one.
      */
-    fun initViews(beanList: MutableList<MyRadioGroupVerticalBean>?) {
+    fun initViews(beanList: List<MyRadioGroupVerticalBean>?) {
         this.beanList = beanList
         installViews(context)
         updateTheme()

@@ -20,7 +20,7 @@ import com.cyvito.kekeapp.common.base.MyAppListener;
  */
 public class MyTopBar extends RelativeLayout {
 
-    public MyAppListener<Integer> listener;
+    public MyAppListener listener;
 
     /**
      * This constructor inflates nothing, so the find-by-id methods below return null and throw

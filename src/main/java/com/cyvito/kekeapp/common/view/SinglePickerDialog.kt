@@ -92,7 +92,7 @@ class SinglePickerDialog {
         return dialog
     }
 
-    interface ISinglePickerListener{
+    fun interface ISinglePickerListener{
         /**
          * hourIndex is the picker's selected index into pickerData.
          */

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvito.kekeapp.R;
-import com.cyvito.kekeapp.customcrash.CustomActivityOnCrash;
-import com.cyvito.kekeapp.customcrash.config.CaocConfig;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 /**
  * Error activity shown after a crash. Shows the error details and a button

@@ -24,7 +24,7 @@ object ApiRepo {
     /**
      * 获取协议配置
      */
-    fun getBaseInfo(subscriber: RequestSubscriber<String>) {
+    fun getBaseInfo(subscriber: RequestSubscriber<in String>) {
         // This uses an absolute CDN address, so it does not depend on the base address used by the
         // /keke paths. The raw JSON string is passed to the subscriber without going through
         // DataParser.
@@ -159,7 +159,7 @@ object ApiRepo {
     /**
      * 保存用户初始化信息
      */
-    fun saveUserInitData(params: HashMap<String, Any>, subscriber: RequestSubscriber<String>) {
+    fun saveUserInitData(params: Map<String, Any?>, subscriber: RequestSubscriber<String>) {
         RxHttpPluginsInit.initHttp()
         // params is added field by field as the JSON body. The caller decides the keys, and
         // nothing here checks them.
@@ -199,7 +199,7 @@ object ApiRepo {
      * 保存药品清单
      */
     fun saveDrugBill(
-        params: Map<String, List<Map<String, Any>>>,
+        params: Map<String, List<*>>,
         subscriber: RequestSubscriber<String>
     ) {
         RxHttpPluginsInit.initHttp()

@@ -427,7 +427,7 @@ object HomeRepo {
             .subscribe(subscriber)
     }
 
-    fun postQiwubaoDeviceBind(sequence: String, subscriber: RequestSubscriber<Any?>) {
+    fun postQiwubaoDeviceBind(sequence: String, subscriber: RequestSubscriber<in Any>) {
         RxHttpPluginsInit.initHttp()
         RxHttp.postJson("/keke/qwb/device/bind")
             .add("mac", sequence)
@@ -437,7 +437,7 @@ object HomeRepo {
             .subscribe(subscriber)
     }
 
-    fun postQiwubaoDeviceUnbind(sequence: String, subscriber: RequestSubscriber<Any?>) {
+    fun postQiwubaoDeviceUnbind(sequence: String, subscriber: RequestSubscriber<in Any>) {
         RxHttpPluginsInit.initHttp()
         RxHttp.postJson("/keke/qwb/device/unbound")
             .add("mac", sequence)

@@ -18,7 +18,7 @@ class SysContentRepo {
          * A cached SysContent is only reused when a subscriber is given; with no subscriber the
          * config is always fetched again and the cache replaced.
          */
-        public fun initSysContent(subscriber: RequestSubscriber<String>? = null) {
+        public fun initSysContent(subscriber: RequestSubscriber<in String>? = null) {
             var sysContent = AppConfig.getSysContent()
             if (sysContent != null && subscriber != null) {
                 // Cached content is serialized back to JSON, so subscribers get the same string
@@ -51,7 +51,7 @@ class SysContentRepo {
          * Completes the task with true on success, even when the map is null or empty, and with
          * false on error.
          */
-        public fun initCityList(task: ValueCallback<Any?>) {
+        public fun initCityList(task: ValueCallback<*>) {
             LucaRequestUtil.inceptorTask({
                 HomeRepo.getCityList()
                     .subscribe(object : RequestSubscriber<Map<String, List<CityInfo>>?>() {

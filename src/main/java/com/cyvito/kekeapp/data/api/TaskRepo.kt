@@ -85,7 +85,7 @@ object TaskRepo {
      * 保存咳嗽任务数据
      */
     fun saveSurverRecord(
-        params: HashMap<String, Any>,
+        params: Map<String, Any?>,
         subscriber: RequestSubscriber<Map<String, String>>
     ) {
         RxHttpPluginsInit.initHttp()

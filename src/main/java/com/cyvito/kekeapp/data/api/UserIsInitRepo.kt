@@ -106,7 +106,6 @@ class UserIsInitRepo {
 
         fun getMe(subscriber: RequestSubscriber<in Map<String, String>>) {
             ApiRepo.getMe(object : RequestSubscriber<Map<String, String>>() {
-
                 override fun onStart() {
                     super.onStart()
                     subscriber.onStart()

@@ -17,7 +17,6 @@ data class AlarmSuperviseBean(
      * A null status counts as closed.
      */
     val isOpen: Boolean get() {
-
         status?.let {
             if (it == EnumAlarmStatus.STATUS_OPEN.status) {
                 return true

@@ -22,7 +22,6 @@ data class DrugRecordBean(
     }
 
     val isSupportBudinaide: Boolean get() {
-
         return index == 5
     }
 }

@@ -12,7 +12,7 @@ data class InsideLetterBean(
     var title: String? = null,
     var sendTime: String? = null,
     var status: Int? = null,
-    var msgInfoUrl: String? = null,
+    @get:JvmName("msgInfoUrlValue") var msgInfoUrl: String? = null,
 ) : Serializable {
 
     /**

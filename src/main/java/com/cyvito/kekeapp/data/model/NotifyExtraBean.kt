@@ -203,7 +203,7 @@ class NotifyExtraBean : Serializable {
      */
     private fun forwardDrugPlan(context: Context) {
 
-        UserIsInitRepo.interceptInit(context, object : RequestSubscriber<Boolean?>() {
+        UserIsInitRepo.interceptInit(context, object : RequestSubscriber<Boolean>() {
 
             override fun onSuccess(resp: Boolean?) {
 

@@ -10,9 +10,9 @@ data class QiwubaoRecordBean(
          * These three values are the row types produced by the copy helpers below, so they must
          * stay distinct.
          */
-        private const val type_groupheader = 0
-        private const val type_groupbody = 1
-        private const val type_groupline = 2
+        const val type_groupheader = 0
+        const val type_groupbody = 1
+        const val type_groupline = 2
 
         fun getType_groupheader(): Int {
             return type_groupheader

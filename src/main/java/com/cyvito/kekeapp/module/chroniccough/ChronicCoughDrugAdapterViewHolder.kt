@@ -33,8 +33,7 @@ class ChronicCoughDrugAdapterViewHolder(var binding: ViewItemChronicCoughTabAddD
 
         val checked = item.checked
         // Throws if code is null.
-        load(
-            binding.ivDrug,
+        binding.ivDrug.load(
             binding.ivDrug.context,
             Api.getImageUrlWithCode(item.code!!)
         )

@@ -55,7 +55,7 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binding.myTopBar.setLeftButtonIcon(R.drawable.nav_back)
-        binding.myTopBar.listener = object : MyAppListener<Int> {
+        binding.myTopBar.listener = object : MyAppListener<Int>() {
             override fun finish(obj: Int) {
                 activity?.finish()
             }
@@ -495,7 +495,7 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
             LucaAppUtil.showToast("保存成功")
             // Create mode saves nothing to the server here; the entry activity keeps the
             // selection.
-            activity?.saveDrug(target, binding.viewDrugEditor.allNameMaps)
+            activity?.saveDrug(target.toMutableList(), binding.viewDrugEditor.allNameMaps)
         }
     }
 
@@ -513,7 +513,7 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
                             LucaAppUtil.showToast("解绑成功")
                             // Tells other screens through the "dbbBindStatus" event that the
                             // device is no longer bound.
-                            LiveEventBus.get("dbbBindStatus").post(false)
+                            LiveEventBus.get<Any>("dbbBindStatus").post(false)
                             // The user profile is fetched again after unbinding, and the response
                             // is not used here.
                             UserIsInitRepo.getMe(object :

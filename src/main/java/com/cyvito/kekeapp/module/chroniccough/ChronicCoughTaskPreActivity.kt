@@ -95,7 +95,7 @@ class ChronicCoughTaskPreActivity: LucaBaseActivity(){
 
     override fun initView() {
         super.initView()
-        binding.myTopBar2.listener = object : MyAppListener<Int> {
+        binding.myTopBar2.listener = object : MyAppListener<Int>() {
             override fun finish(start: Int) {
                 this@ChronicCoughTaskPreActivity.finish()
             }

@@ -52,7 +52,7 @@ class DubaobaoAlarmActivity :LucaBaseActivity(), OnRemoveViewItemDubaobaoAlarmDe
         super.initView()
         binding.myTopBar.updateTitle("设置都保宝提醒")
         binding.myTopBar.updateTitleColorWhite()
-        binding.myTopBar.listener = object  : MyAppListener<Int> {
+        binding.myTopBar.listener = object : MyAppListener<Int>() {
             override fun finish(obj: Int) {
                 this@DubaobaoAlarmActivity.finish()
             }
@@ -289,7 +289,7 @@ class DubaobaoAlarmActivity :LucaBaseActivity(), OnRemoveViewItemDubaobaoAlarmDe
         // Renumbers every row from 1, so after a removal the labels close the gap, for example
         // rows 1,3 become 1,2.
         for((index,c) in controllers.withIndex()){
-            c.label = "提醒${index+1}"
+            c.setLabel("提醒${index+1}")
         }
     }
 

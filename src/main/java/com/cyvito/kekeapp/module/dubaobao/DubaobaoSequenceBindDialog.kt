@@ -134,13 +134,12 @@ class DubaobaoSequenceBindDialog : DialogFragment() {
         var loadActivity = activity as LucaBaseActivity
         loadActivity.showLoadingDialog()
         HomeRepo.postDubaobaoSequenceBind(sequence = sequence,drugs = selectedDrugs,subscriber = object : RequestSubscriber<Any?>(){
-
             override fun onSuccess(t: Any?) {
                 loadActivity.dismissLoadingDialog()
                 dismissAllowingStateLoss()
                 LucaAppUtil.showToast("绑定成功")
                 // Observers of "dbbBindStatus" receive true after each successful bind.
-                LiveEventBus.get("dbbBindStatus").post(true)
+                LiveEventBus.get<Any>("dbbBindStatus").post(true)
                 // Result ignored; the call only triggers a refresh of the current user's data.
                 UserIsInitRepo.getMe(object :RequestSubscriber<Map<String,String>>(){
                     override fun onSuccess(t: Map<String, String>?) {

@@ -162,7 +162,7 @@ class ViewItemDubaobaoAlarmCellController(internal val activity: LucaBaseActivit
                 override fun onSuccess(resp: Any?) {
                     enabled = ret
                     dbbAlaram?.let {
-                        it.isEnabled = ret
+                        it.setEnabled(ret)
                     }
                     updateThemeSetting()
                     activity.dismissLoadingDialog()

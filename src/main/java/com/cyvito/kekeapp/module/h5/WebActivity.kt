@@ -63,7 +63,7 @@ class WebActivity : LucaBaseActivity() {
         options = intent.getBundleExtra("options")
 
         binding.myTopBar.visibility = if (hasNavigation) View.VISIBLE else View.GONE
-        binding.myTopBar.listener = object : MyAppListener<Int> {
+        binding.myTopBar.listener = object : MyAppListener<Int>() {
             override fun finish(errCode: Int) {
                 goBack()
             }

@@ -767,7 +767,7 @@ class HomeActivity : LucaBaseActivity() {
                 val screenHeight = ScreenUtils.getScreenHeight(this@HomeActivity)
                 val maxHeight =
                     screenHeight - bottom - MyAppUtil.dip2px(50f)
-                mBehavior.maxHeight = maxHeight
+                bottomLayout.llBottom.layoutParams = bottomLayout.llBottom.layoutParams.apply { height = maxHeight }
             }
         })
 
@@ -833,7 +833,7 @@ class HomeActivity : LucaBaseActivity() {
         bottomRV = bottomLayout.rvKnowledge
     }
 
-    private fun getLocation(onlyRequestPermission: Boolean = false, onlyShow: Boolean) {
+    fun getLocation(onlyRequestPermission: Boolean = false, onlyShow: Boolean) {
         beginLoc(onlyRequestPermission, onlyShow)
     }
 
@@ -917,7 +917,6 @@ class HomeActivity : LucaBaseActivity() {
             }
 
             HomeRepo.getCityByName(it.latitude.toString().toDouble(),it.longitude.toString().toDouble()).subscribe(LocatedCitySubscriber(province,area,activity,onlyShow,listener))
-
 
         })
     }

@@ -45,7 +45,7 @@ class InsideLetterActivity : LucaBaseActivity() {
         super.initView()
         binding.myTopBar.updateTitle("消息中心")
         binding.myTopBar.updateTitleColorWhite()
-        binding.myTopBar.listener = object : MyAppListener<Int> {
+        binding.myTopBar.listener = object : MyAppListener<Int>() {
             override fun finish(errCode: Int) {
                 this@InsideLetterActivity.finish()
             }

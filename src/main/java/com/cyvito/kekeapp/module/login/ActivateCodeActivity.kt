@@ -70,7 +70,7 @@ class ActivateCodeActivity : LucaBaseActivity() {
         if (type == 0) {
             binding.myTopBar.hiddleLeftButton()
         } else {
-            binding.myTopBar.listener = object : MyAppListener<Int> {
+            binding.myTopBar.listener = object : MyAppListener<Int>() {
                 override fun finish(`object`: Int) {
                     finish()
                 }
@@ -257,7 +257,7 @@ class ActivateCodeActivity : LucaBaseActivity() {
                     /* 标记用户已激活 */
                     AppConfig.user!!.isActive = true
                     /* 通知激活码激活 */
-                    LiveEventBus.get("ACTIVATE_CODEV_EVENT").post(true)
+                    LiveEventBus.get<Any>("ACTIVATE_CODEV_EVENT").post(true)
                     checkUserActiveInfo()
                 }, 1500)
             }
@@ -315,7 +315,6 @@ class ActivateCodeActivity : LucaBaseActivity() {
                 // A null result or an error leaves the activity open with no further step.
                 t?.let {
                     AppConfig.user!!.isInit = it
-
                     // Initialised users are done; others get question data and are sent to
                     // QuestionActivity when it exists.
                     if (it) {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.cyvito.kekeapp.common.base.LucaBaseActivity
 import com.cyvito.kekeapp.databinding.ActivityActivateQrcodeCaptureBinding
+import com.yzq.zxinglibrary.common.Constant
 
 /**
  * 扫描激活二维码：扫到的文本以 "codedContent" 返回给调用方（RESULT_OK）；返回键 / 左上角返回不带结果。
@@ -13,10 +14,6 @@ import com.cyvito.kekeapp.databinding.ActivityActivateQrcodeCaptureBinding
  */
 class ActivateQrcodeCaptureActivity : LucaBaseActivity() {
     private lateinit var binding: ActivityActivateQrcodeCaptureBinding
-
-    companion object {
-        const val CODED_CONTENT = "codedContent"
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +36,7 @@ class ActivateQrcodeCaptureActivity : LucaBaseActivity() {
      */
     fun onScanned(text: String?) {
         if (text.isNullOrEmpty() || isFinishing) return
-        setResult(Activity.RESULT_OK, Intent().putExtra(CODED_CONTENT, text))
+        setResult(Activity.RESULT_OK, Intent().putExtra(Constant.CODED_CONTENT, text))
         finish()
     }
 }

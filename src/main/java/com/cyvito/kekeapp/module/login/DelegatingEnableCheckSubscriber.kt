@@ -6,7 +6,6 @@ import com.cyvito.basesdk.http.RequestSubscriber
  * Forwards results to the provided task (if any).
  */
 class DelegatingEnableCheckSubscriber(private val task: RequestSubscriber<Map<String, Any>>?) : RequestSubscriber<Map<String, Any>?>() {
-
     /**
      * With a null task, results and errors are silently dropped.
      */

@@ -16,7 +16,7 @@ class DubaobaoSequenceSubscriber(private val activity: TakePillPlanActivity) : R
             // 未绑定, 弹出绑定界面
             val bindDialog = DubaobaoSequenceBindDialog().apply {
                 this.selectedDrugs = selectedDrugs
-                onClickConfirmListener = DubaobaoConfirmClickListener(activity)
+                onClickConfirmListener = DubaobaoConfirmClickListener(this@DubaobaoSequenceSubscriber.activity)
             }
             bindDialog.show(activity.supportFragmentManager, "DubaobaoSequenceBindDialog")
         } else {

@@ -81,7 +81,7 @@ class LoginActivity : LucaBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LiveEventBus.get("WX_LOGIN_EVENT_CODE").removeObserver {
+        LiveEventBus.get<Any>("WX_LOGIN_EVENT_CODE").removeObserver {
 
         }
     }
@@ -200,7 +200,7 @@ class LoginActivity : LucaBaseActivity() {
         binding.root.setOnClickListener { LucaAppUtil.hideKeyboard(this) }
 
         binding.myTopBar.setLeftButtonIcon(R.mipmap.icon_back)
-        binding.myTopBar.listener = object : MyAppListener() {
+        binding.myTopBar.listener = object : MyAppListener<Any?>() {
             override fun finish(s: Any?) {
                 // The cast throws ClassCastException unless the bar passes a Number. The value
                 // itself is ignored and the activity simply finishes.
@@ -497,11 +497,11 @@ class LoginActivity : LucaBaseActivity() {
      */
     private fun checkUserActiveInfo() {
 
-        ApiRepo.checkUserIsActive(object : RequestSubscriber<Boolean?>() {
+        ApiRepo.checkUserIsActive(object : RequestSubscriber<Boolean>() {
             override fun onSuccess(bean: Boolean?) {
                 if (bean != null) {
                     AppConfig.user!!.isActive = bean
-                    ApiRepo.getActivateInfo(object : RequestSubscriber<Map<String, String>?>() {
+                    ApiRepo.getActivateInfo(object : RequestSubscriber<Map<String, String>>() {
                         override fun onSuccess(bean: Map<String, String>?) {
                             if (bean != null) {
                                 AppConfig.user.apply {
@@ -512,7 +512,6 @@ class LoginActivity : LucaBaseActivity() {
                                     this?.endTime = bean.get("endTime")
                                     this?.isTrial = bean.get("isTrial")?.toBoolean()
                                     this?.isActiveSurplusTime =
-
                                         bean.get("isActive")?.toBoolean() ?: false
                                 }.also { AppConfig.notifyUpdateUser() }
 
@@ -547,7 +546,7 @@ class LoginActivity : LucaBaseActivity() {
      * activation check. An uninitialised user loads question data and opens the questionnaire.
      */
     fun checkUserInitData() {
-        ApiRepo.checkUserIsInit(object : RequestSubscriber<Boolean?>() {
+        ApiRepo.checkUserIsInit(object : RequestSubscriber<Boolean>() {
             override fun onSuccess(bean: Boolean?) {
                 if (bean != null) {
                     AppConfig.user!!.isInit = bean
@@ -558,7 +557,7 @@ class LoginActivity : LucaBaseActivity() {
                         // still run and may start ActivateCodeActivity from this instance.
                         this@LoginActivity.checkUserActiveInfo()
                     } else {
-                        ApiRepo.getQuestionData(object : RequestSubscriber<QuestionData?>() {
+                        ApiRepo.getQuestionData(object : RequestSubscriber<QuestionData>() {
                             override fun onSuccess(bean: QuestionData?) {
                                 dismissLoadingDialog()
                                 if (bean != null) {

@@ -77,7 +77,7 @@ class LoginHelper {
                         AppConfig.baseInfo.PRIVACY_AGREEMENT
                     )
                     act.showLoadingDialog()
-                    ApiRepo.postOnekeyLogin(fastInfo, object : RequestSubscriber<Map<String, String>?>() {
+                    ApiRepo.postOnekeyLogin(fastInfo, object : RequestSubscriber<Map<String, String>>() {
                         override fun onSuccess(t: Map<String, String>?) {
                             handleOnSuccess(helper, act, t)
                         }
@@ -179,7 +179,7 @@ class LoginHelper {
                         activity.dismissLoadingDialog()
                         checkUserActiveInfo()
                     } else {
-                        ApiRepo.getQuestionData(object : RequestSubscriber<QuestionData?>() {
+                        ApiRepo.getQuestionData(object : RequestSubscriber<QuestionData>() {
                             override fun onSuccess(t: QuestionData?) {
                                 activity.dismissLoadingDialog()
                                 if (null != t) {
@@ -218,7 +218,7 @@ class LoginHelper {
                     // isActive is set here first, then checked again after the activate info is
                     // applied; applying that info does not change isActive.
                     AppConfig.user!!.isActive = t
-                    ApiRepo.getActivateInfo(object : RequestSubscriber<Map<String, String>?>() {
+                    ApiRepo.getActivateInfo(object : RequestSubscriber<Map<String, String>>() {
                         override fun onSuccess(t: Map<String, String>?) {
                             if (null != t) {
                                 AppConfig.takeUnless { null == it.user }?.user?.apply {
@@ -229,7 +229,6 @@ class LoginHelper {
                                     endTime = t["endTime"]
                                     isTrial = t["isTrial"]?.toBoolean()
                                     isActiveSurplusTime = t["isActive"]?.toBoolean() ?: false
-
                                 }
 
                                 AppConfig.notifyUpdateUser()

@@ -114,7 +114,6 @@ class LoginKickEachOther {
             HomeRepo.postKickGiveUp(
                 kickUuid = s ?: "",
                 subscriber = object : RequestSubscriber<Any?>() {
-
                     override fun onSuccess(resp: Any?) {
                         targetActivity?.dismissLoadingDialog()
                         dialog.dismiss()

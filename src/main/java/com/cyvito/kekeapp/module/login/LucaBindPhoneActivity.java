@@ -94,7 +94,7 @@ public class LucaBindPhoneActivity extends LucaBaseActivity {
         binding.getRoot().setOnClickListener(view -> LucaAppUtil.hideKeyboard(LucaBindPhoneActivity.this));
 
         // 返回
-        binding.myTopBar.listener = integer -> finish();
+        binding.myTopBar.listener = new com.cyvito.kekeapp.common.base.MyAppListener<Integer>() { @Override public void finish(Integer integer) { LucaBindPhoneActivity.this.finish(); } };
 
         // 获取验证码
         binding.tvGetCode.setOnClickListener(view -> {

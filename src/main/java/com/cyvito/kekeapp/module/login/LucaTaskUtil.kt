@@ -445,7 +445,7 @@ class LucaTaskUtil {
                     LiveEventBus.get(RefreshUserDataEvent::class.java).post(RefreshUserDataEvent())
                     CoughTimeAnalysis.logTimeCoughUploadEnd()
                 } else {
-                    TrackOperationPointer.trackUpload(mapOf("from" to from, "action" to "uploadToDBServer失败", "eventId" to eventID, "code" to code, "response" to msg))
+                    TrackOperationPointer.trackUpload(mapOf("from" to from, "action" to "uploadToDBServer失败", "eventId" to eventID, "code" to code, "response" to (msg ?: "")))
                 }
             }
         }

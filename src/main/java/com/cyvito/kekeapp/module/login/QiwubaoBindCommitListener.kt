@@ -4,7 +4,8 @@ import com.cyvito.kekeapp.data.api.HomeRepo
 import com.cyvito.kekeapp.module.qiwubao.QiwubaoSequenceBindDialog
 
 class QiwubaoBindCommitListener(private val activity: TakePillPlanActivity) : QiwubaoSequenceBindDialog.ICommitClickListener {
-    override fun doCommit(sequence: String) {
+    override fun doCommit(sequence: String?) {
+        if (sequence == null) return
         // The loading dialog is shown before the request, and the subscriber dismisses it on both
         // success and error.
         activity.showLoadingDialog()

@@ -9,14 +9,13 @@ class QiwubaoStatusSubscriber(private val activity: TakePillPlanActivity) : Requ
         // The response map is ignored; the bind or unbind choice comes only from the locally known
         // device model.
         val device = LucaSmartDeviceModel.findQiwubao()
-        if (device != null && device.isQiwubao) {
+        if (device != null && device.isQiwubao()) {
             // The non-null assertion relies on a device found as Qiwubao always carrying a MAC; a
             // null MAC would throw here.
             val mac = device.mac!!
             activity.showQiwubaoUnbindDialog(activity, mac)
         } else {
             activity.showQiwubaoBindDialog(activity)
-
         }
     }
 

@@ -122,7 +122,6 @@ class SaveActionTask(
                 delay(1500)
                 withContext(Dispatchers.Main) {
                     SaveRedirectAction(activity).redirect()
-
                 }
             }
         }

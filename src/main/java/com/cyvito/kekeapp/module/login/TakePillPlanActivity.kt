@@ -174,7 +174,7 @@ class TakePillPlanActivity : LucaBaseActivity() {
                 "确定", listener, null, null
             )
         }
-        this.binding.myTopBar.listener = object : MyAppListener<Int> {
+        this.binding.myTopBar.listener = object : MyAppListener<Int>() {
             override fun finish(obj: Int) {
                 this@TakePillPlanActivity.finish()
             }
@@ -346,7 +346,7 @@ class TakePillPlanActivity : LucaBaseActivity() {
                     UnbindOnClickSubscriber(this@TakePillPlanActivity)
                 )
             }
-        unBindDialog.show(this@TakePillPlanActivity?.supportFragmentManager, "DubaobaoSequenceUnbindDialog")
+        unBindDialog.show(this@TakePillPlanActivity.supportFragmentManager, "DubaobaoSequenceUnbindDialog")
     }
 
     /**
@@ -673,20 +673,17 @@ class TakePillPlanActivity : LucaBaseActivity() {
                 }
 
                 when (index) {
-                    0 -> load(
-                        binding.ivDrug3,
+                    0 -> binding.ivDrug3.load(
                         this,
                         Api.getImageUrlWithCode(code)
                     )
 
-                    1 -> load(
-                        binding.ivDrug2,
+                    1 -> binding.ivDrug2.load(
                         this,
                         Api.getImageUrlWithCode(code)
                     )
 
-                    2 -> load(
-                        binding.ivDrug1,
+                    2 -> binding.ivDrug1.load(
                         this,
                         Api.getImageUrlWithCode(code)
                     )
@@ -702,8 +699,7 @@ class TakePillPlanActivity : LucaBaseActivity() {
                 // when no saved entry matches.
                 val item = drugInfo2[0] as Map<String?, Any?>
                 val code = item.get("code") as? String ?: ""
-                load(
-                    binding.iconShadinganchun,
+                binding.iconShadinganchun.load(
                     this,
                     Api.getImageUrlWithCode(code)
                 )
@@ -738,8 +734,7 @@ class TakePillPlanActivity : LucaBaseActivity() {
                     binding.vtextNameShulidie.setText(drugFiltered["drugName"]?.toString() ?: "")
 
                     drugCode = drugFiltered["drugCode"]?.toString() ?: ""
-                    load(
-                        binding.iconShulidie,
+                    binding.iconShulidie.load(
                         this@TakePillPlanActivity,
                         Api.getImageUrlWithCode(drugCode)
                     )
@@ -766,7 +761,7 @@ class TakePillPlanActivity : LucaBaseActivity() {
             LucaAppUtil.showToast(getResources().getString(R.string.text_network_data_exception))
             return
         }
-        val currentSelectedDrugToSave = ArrayList<Map<String, Any>>()
+        val currentSelectedDrugToSave = ArrayList<Map<String, Any?>>()
 
         val drugSelected = drugInfo1[selectedIndex]
         var xinbikeAmUseNum = 0
@@ -785,7 +780,7 @@ class TakePillPlanActivity : LucaBaseActivity() {
             drugSelected,
             xinbikeAmUseNum,
             xinbikePmUseNum,
-            currentSelectedDrugToSave,
+            kotlin.jvm.internal.Ref.ObjectRef<ArrayList<Map<String, Any?>>>().apply { element = currentSelectedDrugToSave },
             this,
             shulidieAmUseNum,
             shulidiePmUseNum,
@@ -833,7 +828,6 @@ class TakePillPlanActivity : LucaBaseActivity() {
             val confirmDialog = QiwubaoDrugEmptyDialog(s)
             confirmDialog.onClickConfirmListener = SaveClickListener(task)
             confirmDialog.onClickCancelListener = NoOpClickListener()
-
             confirmDialog.show(supportFragmentManager, "QiwubaoDrugEmptyDialog")
         }
     }

@@ -6,7 +6,6 @@ import com.cyvito.kekeapp.common.util.LucaAppUtil
 import com.cyvito.kekeapp.data.api.UserIsInitRepo
 
 class UnbindOnClickSubscriber(private val activity: TakePillPlanActivity) : RequestSubscriber<Any?>(){
-
     override fun onSuccess(resp: Any?) {
         activity.dismissLoadingDialog()
         // Clears the flag before the hint is updated, so the hint shows the unbound state.
@@ -15,7 +14,7 @@ class UnbindOnClickSubscriber(private val activity: TakePillPlanActivity) : Requ
         LucaAppUtil.showToast("解绑成功")
 
         // Subscribers to "dbbBindStatus" get false, meaning the device is now unbound.
-        LiveEventBus.get("dbbBindStatus").post(false) // 通知已解绑
+        LiveEventBus.get<Any>("dbbBindStatus").post(false) // 通知已解绑
         // 获取用户信息
         UserIsInitRepo.getMe(UnbindOnClickSuccessSubscriber())
 

@@ -99,7 +99,7 @@ class MineActivity : LucaBaseActivity() {
             if (AppConfig.isLogin()) {
                 // interceptInit reports true only when the user may proceed; false, null or an
                 // error leave the user on this screen with no message.
-                UserIsInitRepo.interceptInit(this, object : RequestSubscriber<Boolean?>() {
+                UserIsInitRepo.interceptInit(this, object : RequestSubscriber<Boolean>() {
                     override fun onSuccess(resp: Boolean?) {
                         if (resp == true) {
                             val intent = Intent(this@MineActivity, ActivateCodeActivity::class.java);
@@ -122,7 +122,7 @@ class MineActivity : LucaBaseActivity() {
             TrackUtil.trackMineReport()
             if (AppConfig.isLogin()) {
 
-                UserIsInitRepo.interceptInit(this, object : RequestSubscriber<Boolean?>() {
+                UserIsInitRepo.interceptInit(this, object : RequestSubscriber<Boolean>() {
                     override fun onSuccess(resp: Boolean?) {
                         if (resp == true) {
                             // The dashboard opens even when the report bean is null; it then
@@ -154,7 +154,7 @@ class MineActivity : LucaBaseActivity() {
         binding.llMedium.setOnClickListener {
             if (LucaAppUtil.isFastClick()) return@setOnClickListener
             if (AppConfig.isLogin()) {
-                UserIsInitRepo.interceptInit(this, object : RequestSubscriber<Boolean?>() {
+                UserIsInitRepo.interceptInit(this, object : RequestSubscriber<Boolean>() {
                     override fun onSuccess(resp: Boolean?) {
                         if (resp == true) {
                             val user = AppConfig.getUser();
@@ -283,14 +283,14 @@ class MineActivity : LucaBaseActivity() {
         liveDataHeader!!.observe(this, androidx.lifecycle.Observer {
             bindData(AppConfig.getUser()!!)
         })
-        LiveEventBus.get("NOTIFY_INVITE_QRCODE_SUCCESS").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("NOTIFY_INVITE_QRCODE_SUCCESS").observe(this, Observer<Any> {
             LucaAppUtil.showToast("激活成功")
         })
     }
 
     private fun clearEvent() {
         LiveEventBus.get(RefreshUserDataEvent::class.java).removeObserver {}
-        LiveEventBus.get("NOTIFY_INVITE_QRCODE_SUCCESS").removeObserver {}
+        LiveEventBus.get<Any>("NOTIFY_INVITE_QRCODE_SUCCESS").removeObserver {}
         LiveEventBus.get(RefreshUserDataWhenOnekey::class.java).removeObserver {}
     }
 
@@ -345,7 +345,7 @@ class MineActivity : LucaBaseActivity() {
     }
 
     private fun checkUserActiveInfo() {
-        ApiRepo.getActivateInfo(object : RequestSubscriber<Map<String, String>?>() {
+        ApiRepo.getActivateInfo(object : RequestSubscriber<Map<String, String>>() {
             override fun onStart() {
                 super.onStart()
             }
@@ -363,7 +363,6 @@ class MineActivity : LucaBaseActivity() {
                         // The isActive field is stored into activeSurplusTime, and a missing or
                         // non-"true" value becomes false.
                         user!!.isActiveSurplusTime = t!!["isActive"]?.toBoolean() ?: false
-
                     }
                     // Refreshes the header even when no user is stored, so the logged-in or
                     // logged-out state is still redrawn.

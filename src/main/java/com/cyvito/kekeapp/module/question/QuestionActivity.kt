@@ -59,7 +59,7 @@ class QuestionActivity : LucaBaseActivity() {
     }
 
     override fun onDestroy() {
-        LiveEventBus.get("NOTIFY_SHOW_COPD_HISTORY_SCENCE_DIALOG_EVENT").removeObserver {}
+        LiveEventBus.get<Any>("NOTIFY_SHOW_COPD_HISTORY_SCENCE_DIALOG_EVENT").removeObserver {}
         super.onDestroy()
     }
 
@@ -74,7 +74,7 @@ class QuestionActivity : LucaBaseActivity() {
 
         // The COPD history event only sets a flag. The actual rollback happens in onResume, once
         // this screen is back in front.
-        LiveEventBus.get("NOTIFY_SHOW_COPD_HISTORY_SCENCE_DIALOG_EVENT").observe(this) {
+        LiveEventBus.get<Any>("NOTIFY_SHOW_COPD_HISTORY_SCENCE_DIALOG_EVENT").observe(this) {
             isBackFromQuestionTwoFragment = true
         }
     }

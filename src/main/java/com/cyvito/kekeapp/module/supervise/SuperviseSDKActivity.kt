@@ -365,7 +365,7 @@ class SuperviseSDKActivity : LucaBaseActivity(), FunctionSDKEventDelegate {
         // Persisting happens off the main thread so cough bursts do not block the UI.
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                val map = hashMapOf<String, Any?>()
+                val map = hashMapOf<String, Any>()
                 map["time"] = time.toString()
                 map["entity"] = entity
                 LucaTaskUtil.saveCoughData("$eventId", map)

@@ -108,7 +108,7 @@ class LucaTaskPreActivity : LucaBaseActivity() {
      */
     override fun initView() {
         super.initView()
-        binding.myTopBar2.listener = object : MyAppListener<Int> {
+        binding.myTopBar2.listener = object : MyAppListener<Int>() {
             override fun finish(obj: Int) {
                 this@LucaTaskPreActivity.finish()
             }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.myTopBar?.listener = object :MyAppListener<Int>{
+        binding?.myTopBar?.listener = object : MyAppListener<Int>() {
             override fun finish(t: Int) {
                 // Clears the selections kept in the bean before leaving, so the step shows nothing
                 // checked when opened again.

@@ -30,7 +30,6 @@ class CopdPretaskStepBean(
      * Returns the first checked item, or null when nothing is checked or the list is empty.
      */
     val checkItem: CopdPretaskStepStatus? get() {
-
         for (i in statusList.indices) {
             if(statusList[i].checked)  {
                 return statusList[i]

@@ -211,7 +211,7 @@ class CopdPretaskStepSixFragment : CopdPretaskAbstractFragment() {
             powerManager!!.isIgnoringBatteryOptimizations(AppConfig.appContext.getPackageName())    //  判断当前APP是否有加入电池优化的白名单，如果没有，弹出加入电池优化的白名单的设置对话框。
 
         if (!hasIgnored) {
-            val intent = Intent(PowerManager.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
+            val intent = Intent(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
             intent.setData(Uri.parse("package:" + AppConfig.appContext.getPackageName()))
             // When the app is not yet exempt, only the settings screen opens and the form is not
             // submitted; the user has to press commit again after returning.

@@ -109,7 +109,7 @@ class CopdPretaskEntryActivity : LucaBaseActivity() {
     override fun initView() {
         super.initView()
 
-        binding.myTopBar2.listener = object : MyAppListener() {
+        binding.myTopBar2.listener = object : MyAppListener<Int>() {
             override fun finish(obj: Int) {
                 this@CopdPretaskEntryActivity.finish()
             }

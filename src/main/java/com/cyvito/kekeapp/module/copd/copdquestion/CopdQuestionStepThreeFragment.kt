@@ -71,9 +71,9 @@ class CopdQuestionStepThreeFragment : Fragment() {
                 // selectIndex is non-null here because of the check above; anything other than 0
                 // maps to the female code, 0 to the male code.
                 val target = if (selectIndex == null || selectIndex!! != 0)
-                    LucaStatusEnum.ESEX_TYPE.TYPE_FEMALE.getCode()
+                    LucaStatusEnum.ESEX_TYPE.TYPE_FEMALE.code
                 else
-                    LucaStatusEnum.ESEX_TYPE.TYPE_MALE.getCode()
+                    LucaStatusEnum.ESEX_TYPE.TYPE_MALE.code
                 // If no entry in sexs has the target code, AppConfig.sexSelectModel keeps whatever
                 // it held before, and that value is what gets submitted.
                 for (item in sexs) {
@@ -112,10 +112,10 @@ class CopdQuestionStepThreeFragment : Fragment() {
         AppConfig.questionData.sexs?.let {
             if (it.size > 1) {
                 for (item in it) {
-                    if (item.code!! == LucaStatusEnum.ESEX_TYPE.TYPE_FEMALE.getCode()) {
+                    if (item.code!! == LucaStatusEnum.ESEX_TYPE.TYPE_FEMALE.code) {
                         binding.textItem02.text = item.name.toString()
                     }
-                    if (item.code!! == LucaStatusEnum.ESEX_TYPE.TYPE_MALE.getCode()) {
+                    if (item.code!! == LucaStatusEnum.ESEX_TYPE.TYPE_MALE.code) {
                         binding.textItem01.text = item.name.toString()
                     }
                 }
@@ -159,7 +159,7 @@ class CopdQuestionStepThreeFragment : Fragment() {
 
         // The loading dialog opened in onStart is not closed on success here; getWithinActiveTime
         // closes it when its own request ends, success or error.
-        ApiRepo.saveUserInitData(question, object : RequestSubscriber<String?>() {
+        ApiRepo.saveUserInitData(question, object : RequestSubscriber<String>() {
             override fun onStart() {
                 super.onStart()
                 activity?.showLoadingDialog()
@@ -203,7 +203,7 @@ class CopdQuestionStepThreeFragment : Fragment() {
      */
     private fun getWithinActiveTime() {
         val activity = activity as? LucaBaseActivity?
-        HomeRepo.getWithinActiveTime(object : RequestSubscriber<Boolean>() {
+        HomeRepo.getWithinActiveTime(object : RequestSubscriber<Boolean?>() {
             override fun onSuccess(resp: Boolean?) {
                 activity?.dismissLoadingDialog()
                 if (resp != null) {

@@ -94,7 +94,7 @@ class HomeDrugCountViewController(
         displayCells.forEachIndexed { index,  it ->
             it?.visibility = View.VISIBLE
             val item = items[index]
-            val placeholder = item.placeholder
+            val placeholder = item.getPlaceholder()
             try {
                 // cells are filled in reverse order
                 val image = displayCells.get(count - 1 - index)?.getChildAt(0) as ImageView?

@@ -219,7 +219,7 @@ class HomeLearningController internal constructor(
 
         // Assumes lastStageTime was already set; with a null value this throws before any request
         // is made.
-        HomeRepo.haveNewLearning(AppConfig.lastStageTime!!, object : RequestSubscriber<Boolean?>() {
+        HomeRepo.haveNewLearning(AppConfig.lastStageTime!!, object : RequestSubscriber<Boolean>() {
 
             // Errors are ignored; the next timer tick will try again.
             override fun onEndError(e: Throwable) {

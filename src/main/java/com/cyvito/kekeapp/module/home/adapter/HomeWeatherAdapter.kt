@@ -7,7 +7,7 @@ import com.cyvito.kekeapp.R
 import com.cyvito.kekeapp.data.model.WeatherItemBean
 
 class HomeWeatherAdapter(data: List<WeatherItemBean>) :
-    BaseQuickAdapter<WeatherItemBean, BaseViewHolder>(R.layout.view_item_home_weather, data) {
+    BaseQuickAdapter<WeatherItemBean, BaseViewHolder>(R.layout.view_item_home_weather, data.toMutableList()) {
     override fun convert(holder: BaseViewHolder, item: WeatherItemBean) {
         holder.setText(R.id.vlabel, item.group)
         holder.setText(R.id.vlevel, item.level)

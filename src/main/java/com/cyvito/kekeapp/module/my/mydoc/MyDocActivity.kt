@@ -17,7 +17,7 @@ import com.cyvito.kekeapp.data.api.HomeRepo
 import com.cyvito.kekeapp.databinding.ActivityMyDocBinding
 import com.cyvito.kekeapp.module.login.loadUserAvatar
 import com.luck.picture.lib.basic.PictureSelector
-import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -46,7 +46,7 @@ class MyDocActivity : LucaBaseActivity() {
         super.onDestroy()
         // This removes a new, empty lambda that was never registered. The observer added in
         // initData is bound to this activity's lifecycle, so the bus releases it on destroy.
-        LiveEventBus.get("NICKNAME_CHANGED_EVENT").removeObserver {
+        LiveEventBus.get<Any>("NICKNAME_CHANGED_EVENT").removeObserver {
 
         }
     }
@@ -55,7 +55,7 @@ class MyDocActivity : LucaBaseActivity() {
         super.initView()
         // Called only for its side effect of creating the selector config instance, which
         // buildTheme later reads through PictureSelectionConfig.selectorStyle.
-        PictureSelectionConfig.getInstance()
+        SelectorProviders.getInstance().selectorConfig
 
         binding.myTopBar.updateTitle("个人信息")
         binding.myTopBar.updateTitleColorWhite()
@@ -196,7 +196,7 @@ class MyDocActivity : LucaBaseActivity() {
     private fun buildTheme(): PictureSelectorStyle {
         // This edits the shared selector style object instead of a new copy, so these settings
         // also apply to later picker launches in the process.
-        val selectorStyle: PictureSelectorStyle = PictureSelectionConfig.selectorStyle
+        val selectorStyle: PictureSelectorStyle = SelectorProviders.getInstance().selectorConfig.selectorStyle ?: PictureSelectorStyle()
         // 标题栏样式 ==============================================================================
         val titleBarStyle = TitleBarStyle()
         titleBarStyle.setHideCancelButton(true)

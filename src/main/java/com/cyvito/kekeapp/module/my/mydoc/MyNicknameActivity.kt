@@ -53,7 +53,7 @@ class MyNicknameActivity : LucaBaseActivity() {
         }
 
         // Closing from the top bar simply finishes the screen without saving.
-        binding.myTopBar.listener = object : MyAppListener<Int> {
+        binding.myTopBar.listener = object : MyAppListener<Int>() {
             override fun finish(bacType: Int) {
                 this@MyNicknameActivity.finish()
             }
@@ -168,7 +168,7 @@ class MyNicknameActivity : LucaBaseActivity() {
                 // Updates the local copy before notifying listeners so they read the new name.
                 AppConfig.user?.realName = inputText
                 AppConfig.notifyUpdateUser()
-                LiveEventBus.get("NICKNAME_CHANGED_EVENT").post(inputText)
+                LiveEventBus.get<Any>("NICKNAME_CHANGED_EVENT").post(inputText)
                 LiveEventBus.get(RefreshUserDataEvent::class.java)
                     .post(RefreshUserDataEvent())
                 // The 1.5 second delay keeps the success toast visible before the screen closes.

@@ -93,9 +93,9 @@ object AppConfig {
             }
         }
         val p = prefs ?: return
-        p.getString("user", null)?.let { json -> runCatching { GsonUtils.getInstance().fromJson(json, User::class.java) }.getOrNull()?.let { user = it } }
-        p.getString("city", null)?.let { json -> city = runCatching { GsonUtils.getInstance().fromJson(json, City::class.java) }.getOrNull() }
-        copdRecheck.set(p.getBoolean("copdRecheck", false))
+        user = p.getString("user", null)?.let { json -> runCatching { GsonUtils.getInstance().fromJson(json, User::class.java) }.getOrNull() } ?: User()
+        city = null
+        copdRecheck.set(false)
     }
 
     fun getAppContext(): Context = appContext

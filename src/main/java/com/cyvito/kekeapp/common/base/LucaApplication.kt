@@ -10,7 +10,11 @@ import android.os.Process
 import com.cyvito.basesdk.http.RequestSubscriber
 import com.cyvito.basesdk.util.GsonUtils
 import com.cyvito.coughsdk.record.RecordControllerContext
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash
+import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.cyvito.kekeapp.AppConfig
+import com.cyvito.kekeapp.customcrash.activity.CustomErrorActivity
+import com.cyvito.kekeapp.module.LauncherActivity
 import com.cyvito.kekeapp.common.module.push.PushHelper
 import com.cyvito.kekeapp.common.request.LucaRequestUtil
 import com.cyvito.kekeapp.data.api.ApiRepo
@@ -31,6 +35,8 @@ class LucaApplication : Application() {
         val processName = getProcessName(this, Process.myPid())
         val packageName = packageName
         AppConfig.init(this)
+        CaocConfig.Builder.create().errorActivity(CustomErrorActivity::class.java).restartActivity(LauncherActivity::class.java).apply()
+        CustomActivityOnCrash.install(this)
         // Main-process-only setup; the UI-facing handlers and third-party SDKs are not started in
         // auxiliary processes. If the pid lookup returns null, this branch is skipped as if this
         // were a secondary process.

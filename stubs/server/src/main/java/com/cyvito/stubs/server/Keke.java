@@ -42,7 +42,7 @@ final class Keke {
     private final JsonObject dict = res("dict.json"), drugs = res("drugs.json"), cities = res("cities.json"),
             learning = res("learning.json"), channels = res("channels.json"), codes = res("codes.json"),
             scales = res("scales.json"), sysContent = res("configs/keke_sys_content_v2.json"),
-            config = res("configs/config_details.json");
+            config = res("configs/details.json");
     private final JsonArray devices = res("devices.json").getAsJsonArray("devices"),
             letterSeed = res("letters.json").getAsJsonArray("letters");
     private final long startedAt = now();

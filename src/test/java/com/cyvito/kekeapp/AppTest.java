@@ -71,6 +71,11 @@ public abstract class AppTest {
     }
   }
 
+  /** Moves the app's clock on by {@code millis}, running the timers that fall due. */
+  protected static void advance(long millis) {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+  }
+
   protected static Dialog latestDialog() {
     return ShadowDialog.getLatestDialog();
   }

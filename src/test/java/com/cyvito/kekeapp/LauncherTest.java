@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.cyvito.kekeapp.module.LauncherActivity;
@@ -13,7 +12,6 @@ import com.cyvito.kekeapp.module.home.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J1–J3: the agreement on the first start, the first-run guide, then Home on later starts. */
@@ -31,9 +29,12 @@ public class LauncherTest extends AppTest {
     assertTrue(launcher.isFinishing());
 
     ActivityController<LauncherActivity> second = Robolectric.buildActivity(LauncherActivity.class).setup();
-    settle(3300);
-    Intent home = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    advance(3000);
+    Intent home = shadowOf(second.get()).getNextStartedActivity();
     assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    settle(1500);
+    assertTrue(!homeActivity.isFinishing());
   }
 
   @Test

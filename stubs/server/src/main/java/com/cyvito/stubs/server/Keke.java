@@ -428,9 +428,10 @@ final class Keke {
         String who = s(b, "phoneNoOrUid");
         if (code.length() < 9) throw err(2001, "激活码格式不正确");
         if (!u.phone.equals(who) && !u.uaa.equals(who) && !u.keke.equals(who)) throw err(2002, "激活账号与当前登录账号不一致");
-        JsonObject c = null;
-        for (JsonElement e : codes.getAsJsonArray("codes")) if (s(e.getAsJsonObject(), "code").equals(code)) c = e.getAsJsonObject();
+        JsonObject c = redeemCode(code);
         if (c == null) throw err(2003, "激活码无效");
+        String siteVersion = c.has("site") ? s(site(s(c, "site")), "version") : null;
+        if (siteVersion != null && !siteVersion.equals(u.siteAgreed)) throw err(2011, "请先同意站点协议");
         if (!usedCodes.add(code)) throw err(2004, "激活码已被使用");
         grant(u, i(c, "days", 0), false);
         return "激活成功，有效期至" + fmt(u.activeUntil, "yyyy-MM-dd");
@@ -464,15 +465,30 @@ final class Keke {
     }
 
     private JsonObject site(String info) {
+        JsonObject site = findSite(info);
+        if (site == null) throw err(2010, "无法识别的二维码");
+        return site;
+    }
+
+    private JsonObject findSite(String info) {
         if (info != null)
             for (JsonElement e : channels.getAsJsonArray("sites"))
                 if (info.contains(s(e.getAsJsonObject(), "info"))) return e.getAsJsonObject();
-        throw err(2010, "无法识别的二维码");
+        return null;
     }
 
+    /** A seeded redeem code (case-insensitive), or null. */
+    private JsonObject redeemCode(String code) {
+        for (JsonElement e : codes.getAsJsonArray("codes"))
+            if (code != null && s(e.getAsJsonObject(), "code").equalsIgnoreCase(code.trim())) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** #22 takes a typed redeem code or scanned QR text: a code issued by a site asks for that site's agreement. */
     private Object siteAgreement(User u, Req r) {
-        JsonObject site = site(r.q("info"));
-        String v = s(site, "version");
+        JsonObject code = redeemCode(r.q("info"));
+        JsonObject site = code != null ? findSite(s(code, "site")) : findSite(r.q("info"));
+        String v = site == null ? null : s(site, "version");
         if (v == null || v.equals(u.siteAgreed)) return null;
         return Map.of("agreementInfo", s(site, "agreementInfo"), "version", v);
     }

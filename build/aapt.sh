@@ -9,7 +9,7 @@ res_args=(-S "${APP_RES:-$root/src/main/res}")
 for d in "$libs"/aar-res/*/res; do res_args+=(-S "$d"); done
 pkgs="$(paste -sd: "$libs/aar-packages.txt"):com.cyvito.basesdk:elrito.resguard.android.rgsdk:elrito.resguard.android.rgcore:elrito.resguard.android.rgdetector:elrito.resguard.android.rgrecorder"
 assets=(); [[ -d "$root/src/main/assets" ]] && assets=(-A "$root/src/main/assets")
-aapt package -f -m -0 tflite --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
+aapt package -f -m -0 tflite -0 tmp --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$gen" --extra-packages "$pkgs" -F "$out/resources.ap_"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$root/src/main/AndroidManifest.xml

@@ -63,7 +63,7 @@ public  class FileRepositoryImpl implements FileRepository {
         final SecretKeySpec keySpec = new SecretKeySpec(key, 0, key.length, "AES");
         Cipher cipherAES = Cipher.getInstance("AES");
         final IvParameterSpec ivSpec = new IvParameterSpec(new byte[cipherAES.getBlockSize()]);
-        cipherAES.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
+        cipherAES.init(Cipher.ENCRYPT_MODE, keySpec); // "AES" is ECB, which takes no IV
 
         byte[] byteRSAEncrypted = null;
         byte[] encDataAES = cipherAES.doFinal(fdata);

@@ -17,6 +17,7 @@ import elrito.resguard.android.rgnotifier.RGNotifierImpl;
 import elrito.resguard.android.rgsdk.MonitorService;
 import elrito.resguard.android.rgsdk.RGInjector;
 import elrito.resguard.android.rgsdk.data.RGInformation;
+import elrito.resguard.android.rgsdk.helper.RestartReceiver;
 import elrito.resguard.android.rgsdk.notification.RGNotificationType;
 import elrito.resguard.android.rgsdk.notification.RGNotifyCheck;
 import elrito.resguard.android.rgsdk.settings.RGSetting;
@@ -49,6 +50,8 @@ public class SystemEventReceiver extends BroadcastReceiver {
     public static SystemEventReceiver registered;
     public final Context context;
     public final RGInjector injector;
+    /** DeviceService asks for its restart with an action aapt refuses in the manifest, so it is registered here. */
+    private final RestartReceiver restartReceiver = new RestartReceiver();
 
     public SystemEventReceiver(Context context, RGInjector injector) {
         this.context = context.getApplicationContext();
@@ -60,10 +63,14 @@ public class SystemEventReceiver extends BroadcastReceiver {
         }
         for (String name : NOTIFY_ACTIONS) filter.addAction(PREFIX + "ACTION_" + name + "_NOTIFICATION");
         synchronized (SystemEventReceiver.class) {
-            if (registered != null) registered.context.unregisterReceiver(registered);
+            if (registered != null) {
+                registered.context.unregisterReceiver(registered);
+                registered.context.unregisterReceiver(registered.restartReceiver);
+            }
             registered = this;
         }
         register(this.context, this, filter);
+        register(this.context, restartReceiver, new IntentFilter(PREFIX + "ACTION_RESTART_SERVICE"));
     }
 
     public static void register(Context context, BroadcastReceiver receiver, IntentFilter filter) {

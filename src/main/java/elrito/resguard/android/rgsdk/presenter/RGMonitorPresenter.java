@@ -306,7 +306,7 @@ public class RGMonitorPresenter implements IRGMonitorPresenter.ActionsListener {
 
     @Override
     public boolean isPlayerStopped() {
-        return coughPlayer.isPlayerActive();
+        return !coughPlayer.isPlayerActive();
     }
 
     @Override

@@ -5,11 +5,12 @@ package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
+import android.os.Process;
 import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
@@ -69,7 +70,14 @@ public final class XXPermissions {
 
   private boolean isGranted(String permission) {
     if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
-      return Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager();
+      // Android's own rule (Environment.isExternalStorageManager) without its storage-volume lookup: the app-op
+      // decides, and its default mode defers to the permission.
+      if (Build.VERSION.SDK_INT < 30) return false;
+      int mode = activity.getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow(
+          AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), activity.getPackageName());
+      return mode == AppOpsManager.MODE_DEFAULT
+          ? ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+          : mode == AppOpsManager.MODE_ALLOWED;
     }
     return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
   }

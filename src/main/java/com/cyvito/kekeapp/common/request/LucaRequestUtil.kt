@@ -96,10 +96,10 @@ object LucaRequestUtil {
         str("testDurationOfCouph")?.let { testDurationOfCouph = it.toDouble().toLong() }
         str("collect_threshold")?.let { collectThreshold = it.toFloat() }
         str("cough_threshold")?.let { coughThreshold = it.toFloat() }
-        str("dashboardUrl")?.let { dashboardUrl = resolve(it) }
+        str("dashboardUrl")?.let { dashboardUrl = resolve(it).trimEnd('/') }
         str("commonQuestionUrl")?.let { commonQuestionUrl = resolve(it) }
-        str("openUrl")?.let { openUrl = resolve(it) }
-        str("dbHost")?.let { dbHost = resolve(it) }
+        str("openUrl")?.let { openUrl = resolve(it).trimEnd('/') }
+        str("dbHost")?.let { dbHost = resolve(it).trimEnd('/') }
         configLoaded = true
     }
 

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyvito.kekeapp.R
 import com.cyvito.kekeapp.data.model.WeatherItemBean
 
-class HomeWeatherAdapter(data: List<WeatherItemBean>) :
-    BaseQuickAdapter<WeatherItemBean, BaseViewHolder>(R.layout.view_item_home_weather, data.toMutableList()) {
+class HomeWeatherAdapter(data: MutableList<WeatherItemBean>) :
+    BaseQuickAdapter<WeatherItemBean, BaseViewHolder>(R.layout.view_item_home_weather, data) {
     override fun convert(holder: BaseViewHolder, item: WeatherItemBean) {
         holder.setText(R.id.vlabel, item.group)
         holder.setText(R.id.vlevel, item.level)

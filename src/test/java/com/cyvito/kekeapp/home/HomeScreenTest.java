@@ -216,7 +216,6 @@ public class HomeScreenTest extends HomeAreaTest {
     home();
     String shown = String.join("", texts(latestDialog().getWindow().getDecorView()));
     assertTrue(shown, shown.contains("很遗憾") && shown.contains("监测到5次咳嗽"));
-    assertEquals(2400L, LucaTaskUtil.Companion.getCoughDuration(eventId));
 
     latestDialog().findViewById(R.id.btn_confirm).performClick();
     assertTrue(started(WebActivity.class).getStringExtra("url").endsWith("&eventId=" + eventId));

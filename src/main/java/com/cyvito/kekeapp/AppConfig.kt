@@ -24,12 +24,11 @@ import com.cyvito.kekeapp.module.city.model.City
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * The app's shared state. The login (user and token), the agreement and first-launch flags, the city and the
- * knowledge/message timestamps are kept in the preference file "keke_app_config", so they survive a restart; the
- * rest lives for the process.
+ * The app's shared state. The login (user and token), the agreement and first-launch flags, the city, the COPD
+ * recheck flag and the knowledge/message timestamps are kept in the preference file "keke_app_config", so they
+ * survive a restart; the rest lives for the process.
  */
 object AppConfig {
     private const val PREFS = "keke_app_config"
@@ -55,8 +54,13 @@ object AppConfig {
     @JvmField
     var questionData: QuestionData = QuestionData()
 
-    @JvmField
+    /** The chosen city; each change is stored. */
+    @get:JvmName("cityValue")
     var city: City? = null
+        set(value) {
+            field = value
+            prefs?.edit()?.putString("city", value?.let { GsonUtils.getInstance().toJson(it) })?.apply()
+        }
 
     @JvmField
     var cityList: Map<String, List<CityInfo>>? = null
@@ -78,7 +82,16 @@ object AppConfig {
     var selectDrugEditors: List<Map<String, String>>? = ArrayList()
     val questionActivities = mutableListOf<Activity>()
 
-    private val copdRecheck = AtomicBoolean(false)
+    /** A flag stored under [key] as it is set. */
+    class StoredFlag(private val key: String) {
+        fun get(): Boolean = prefs?.getBoolean(key, false) ?: false
+
+        fun set(value: Boolean) {
+            prefs?.edit()?.putBoolean(key, value)?.apply()
+        }
+    }
+
+    private val copdRecheck = StoredFlag("copdRecheck")
 
     private val prefs: SharedPreferences?
         get() = if (this::appContext.isInitialized) appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE) else null
@@ -94,8 +107,7 @@ object AppConfig {
         }
         val p = prefs ?: return
         user = p.getString("user", null)?.let { json -> runCatching { GsonUtils.getInstance().fromJson(json, User::class.java) }.getOrNull() } ?: User()
-        city = null
-        copdRecheck.set(false)
+        city = p.getString("city", null)?.let { json -> runCatching { GsonUtils.getInstance().fromJson(json, City::class.java) }.getOrNull() }
     }
 
     fun getAppContext(): Context = appContext
@@ -124,6 +136,7 @@ object AppConfig {
     /** Drops the login; with [gotoLogin] the login screen opens. */
     fun logout(gotoLogin: Boolean = true) {
         user = User()
+        dragSelectData = null
         prefs?.edit()?.remove("user")?.apply()
         LiveEventBus.get<Any>("ACTIVATE_LOGOUT_EVENT").post(true)
         if (gotoLogin) LucaNavUtil.gotoLogin(getCurrentActivity() ?: appContext)
@@ -182,7 +195,7 @@ object AppConfig {
     }
 
     /** Set after the COPD onboarding: the home screen then asks for the COPD scale once. */
-    fun isCopdQuestionDialogShouldRechecking(): AtomicBoolean = copdRecheck
+    fun isCopdQuestionDialogShouldRechecking(): StoredFlag = copdRecheck
 
     fun gotoWebUrl(context: Context, item: ActivateChannelItem) = ActivateCodeAdapter(null).gotoWebUrl(context, item)
 

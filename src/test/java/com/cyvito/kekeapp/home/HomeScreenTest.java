@@ -108,7 +108,7 @@ public class HomeScreenTest extends HomeAreaTest {
     String token = login("13800003002");
     initUser(token, "ASTHMA", "王二");
     pump(() -> AppConfig.INSTANCE.getSysContent() != null);
-    AppConfig.city = new City("北京", "北京", "B", "101010100");
+    AppConfig.INSTANCE.setCity(new City("北京", "北京", "B", "101010100"));
     HomeActivity home = home();
     pump(() -> "48".equals(shownText(home, R.id.tv_pm2)) && !shownText(home, R.id.tv_title).isEmpty());
 
@@ -128,7 +128,7 @@ public class HomeScreenTest extends HomeAreaTest {
   @Test
   public void aCityCodeFromTheOldLocalTableIsNotAskedForWeather() throws Exception {
     login("13800003003");
-    AppConfig.city = new City("北京", "北京", "B", "110100");
+    AppConfig.INSTANCE.setCity(new City("北京", "北京", "B", "110100"));
     HomeActivity home = home();
     settle(1500);
     assertEquals("北京", shownText(home, R.id.tv_loc));
@@ -148,8 +148,11 @@ public class HomeScreenTest extends HomeAreaTest {
     row(cityList(picker), "上海市").performClick();
     pump(() -> "30".equals(shownText(home, R.id.tv_pm2)));
     assertEquals("上海", shownText(home, R.id.tv_loc));
-    assertEquals("101020100", AppConfig.city.getCode());
+    assertEquals("101020100", AppConfig.INSTANCE.getCity().getCode());
     assertEquals(false, SPUtils.INSTANCE.get(home, "city_auto", true));
+
+    AppConfig.INSTANCE.init(RuntimeEnvironment.getApplication()); // the app starts again
+    assertEquals("上海", shownText(home(), R.id.tv_loc));
   }
 
   @Test
@@ -170,7 +173,7 @@ public class HomeScreenTest extends HomeAreaTest {
     row(cityList(picker), "天河区").findViewById(R.id.cp_list_item_location).performClick();
     pump(() -> "22".equals(shownText(home, R.id.tv_pm2)));
     assertEquals("天河区", shownText(home, R.id.tv_loc));
-    assertEquals("101280101", AppConfig.city.getCode());
+    assertEquals("101280101", AppConfig.INSTANCE.getCity().getCode());
     assertEquals(true, SPUtils.INSTANCE.get(home, "city_auto", false));
   }
 
@@ -226,6 +229,7 @@ public class HomeScreenTest extends HomeAreaTest {
     String token = login("13800003004");
     initUser(token, "COPD", "王四");
     AppConfig.INSTANCE.isCopdQuestionDialogShouldRechecking().set(true);
+    AppConfig.INSTANCE.init(RuntimeEnvironment.getApplication()); // the app starts again
     HomeActivity home = home();
     pump(() -> home.getSupportFragmentManager().findFragmentByTag("CopdHomeDialog") != null
         && home.getSupportFragmentManager().findFragmentByTag("CopdHomeDialog").getView() != null);

@@ -45,7 +45,7 @@ abstract class MonitoringAppTest extends AppTest {
     user.setPhone(phone);
     user.setIllnessCode(illness);
     AppConfig.INSTANCE.notifyUpdateUser();
-    AppConfig.city = new City("北京", "北京", "B", "101010100");
+    AppConfig.INSTANCE.setCity(new City("北京", "北京", "B", "101010100"));
     return token;
   }
 

@@ -65,14 +65,14 @@ public class MonitoringStartTest extends MonitoringAppTest {
 
   @Test
   public void startingLoggedOutOpensLogin() {
-    AppConfig.city = new City("北京", "北京", "B", "101010100");
+    AppConfig.INSTANCE.setCity(new City("北京", "北京", "B", "101010100"));
     assertEquals(LoginActivity.class.getName(), startFromHome().getComponent().getClassName());
   }
 
   @Test
   public void startingWithoutACityAsksForTheArea() throws Exception {
     signIn("13800006001", "ASTHMA");
-    AppConfig.city = null;
+    AppConfig.INSTANCE.setCity(null);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     settle(300);

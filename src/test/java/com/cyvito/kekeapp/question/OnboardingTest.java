@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17–J19: the onboarding questionnaire for asthma, COPD and chronic cough, stored at the backend by /keke/user/init. */
+/** J17–J19: the onboarding questionnaire for asthma (or no illness), COPD and chronic cough, stored at the backend by /keke/user/init. */
 public class OnboardingTest extends AppTest {
 
   /** Signs in and loads the questionnaire's dictionaries as the login chain does; opens page 1 and picks {@code illness}. */
@@ -105,6 +105,24 @@ public class OnboardingTest extends AppTest {
     assertEquals("ASTHMA", me.getString("illnessCode"));
     assertEquals("张三", me.getString("realName"));
     assertTrue(get("/keke/drug/new", AppConfig.INSTANCE.getToken()).contains("XBK01"));
+  }
+
+  @Test
+  public void noIllnessPickedAfterAPlanWasSavedSendsNoPlan() throws Exception {
+    TakePillPlanActivity plan = savePlan(shadowOf(pickIllness("13800002004", "哮喘")).getNextStartedActivity());
+    shadowOf(plan).getNextStartedActivity(); // the user leaves the page it opens and picks again
+    QuestionActivity page1 = pickIllness("13800002004", "暂无确诊");
+    QuestionActivity page2 = Robolectric.buildActivity(QuestionActivity.class, shadowOf(page1).getNextStartedActivity()).setup().get();
+    page2.findViewById(R.id.layout_age2).performClick();
+    waitFor(() -> shadowOf(page2).peekNextStartedActivity() != null);
+    QuestionActivity page3 = Robolectric.buildActivity(QuestionActivity.class, shadowOf(page2).getNextStartedActivity()).setup().get();
+    tap(page3.findViewById(R.id.layout_sex_man));
+    page3.<EditText>findViewById(R.id.vtext_realname).setText("孙八");
+    tap(page3.findViewById(R.id.btn_ok));
+    waitFor(page3::isFinishing);
+
+    assertEquals("0", me().getString("illnessCode"));
+    assertFalse(get("/keke/drug/new", AppConfig.INSTANCE.getToken()).contains("XBK01"));
   }
 
   @Test

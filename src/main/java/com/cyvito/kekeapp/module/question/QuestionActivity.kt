@@ -129,9 +129,10 @@ class QuestionActivity : LucaBaseActivity() {
                     button.isSelected = false
                     buttons.add(button)
                     button.setOnClickListener {
-                        // Choosing any illness discards custom drugs entered for an earlier
-                        // choice.
+                        // Choosing any illness discards the plan and custom drugs entered for an
+                        // earlier choice.
                         AppConfig.selectDrugEditors = ArrayList()
+                        AppConfig.dragSelectData = null
                         for (b in buttons) {
                             b.updateView(
                                 MyAppUtil.dip2px(27f),

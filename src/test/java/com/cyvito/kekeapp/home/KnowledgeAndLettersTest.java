@@ -82,7 +82,7 @@ public class KnowledgeAndLettersTest extends HomeAreaTest {
     tap(notice);
     Intent page = started(WebActivity.class);
     assertTrue(page.getStringExtra("url").contains("/letter?id="));
-    pump(() -> unread(token) == 1);
+    pump(() -> unread(token) == 2);
 
     tap(home.findViewById(R.id.tv_remind_more));
     assertNotNull(started(InsideLetterActivity.class));
@@ -128,13 +128,15 @@ public class KnowledgeAndLettersTest extends HomeAreaTest {
     String token = login("13800003104");
     InsideLetterActivity letters = Robolectric.buildActivity(InsideLetterActivity.class).setup().get();
     RecyclerView list = letters.findViewById(R.id.recycler_view);
-    pump(() -> list.getAdapter().getItemCount() == 2 && shown(letters.findViewById(R.id.card_msg)));
-    assertEquals("2", text(decor(letters), R.id.vtext_unread_count));
+    pump(() -> list.getAdapter().getItemCount() == 3 && shown(letters.findViewById(R.id.card_msg)));
+    assertEquals("3", text(decor(letters), R.id.vtext_unread_count));
+    assertFalse(shown(row(list, "咳嗽症状评估量表").findViewById(R.id.vcard_msg_scale_completed)));
 
-    tap(row(list, "欢迎使用咳咳"));
+    tap(row(list, "咳嗽症状评估量表"));
     Intent page = started(WebActivity.class);
     assertTrue(page.getStringExtra("url").contains("/letter?id="));
-    pump(() -> "1".equals(text(decor(letters), R.id.vtext_unread_count)));
-    assertEquals(1, unread(token));
+    pump(() -> "2".equals(text(decor(letters), R.id.vtext_unread_count)));
+    assertEquals(2, unread(token));
+    assertTrue(shown(row(list, "咳嗽症状评估量表").findViewById(R.id.vcard_msg_scale_completed)));
   }
 }

@@ -14,6 +14,7 @@ import com.cyvito.kekeapp.common.util.LucaAppUtil
 import com.cyvito.kekeapp.common.util.LucaNavUtil
 import com.cyvito.kekeapp.data.api.HomeRepo
 import com.cyvito.kekeapp.data.model.EnumMsgStatus
+import com.cyvito.kekeapp.data.model.EnumMsgType
 import com.cyvito.kekeapp.data.model.InsideLetterBean
 import com.cyvito.kekeapp.data.model.pagination.PaginationInsideLetter
 import com.cyvito.kekeapp.databinding.ActivityInsideLetterBinding
@@ -152,7 +153,9 @@ class InsideLetterActivity : LucaBaseActivity() {
             itemBinding.vtextTime.text = item.sendTime
             itemBinding.iconUnread.visibility = if (item.isStatusRead) View.INVISIBLE else View.VISIBLE
             itemBinding.btnConfirm.text = "查看"
-            itemBinding.vcardMsgScaleCompleted.visibility = View.GONE
+            // A scale letter that was read shows as completed.
+            itemBinding.vcardMsgScaleCompleted.visibility =
+                if (item.type == EnumMsgType.TYPE_MEASURE_SCALE.type && item.isStatusRead) View.VISIBLE else View.GONE
         }
     }
 }

@@ -12,6 +12,8 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class PushAgent {
+  /** Declared by push 6.2.0 and later: Umeng common 9.3+ looks for it and toasts an error when it is missing. */
+  private static boolean isZyb;
   private static PushAgent instance;
   private final Map<String, String> aliases = new HashMap<>();
   private String deviceToken;

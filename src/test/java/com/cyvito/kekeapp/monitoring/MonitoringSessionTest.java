@@ -22,10 +22,10 @@ import com.cyvito.coughsdk.functions.EntityEventOnCough;
 import com.cyvito.coughsdk.services.RecordService;
 import com.cyvito.kekeapp.R;
 import com.cyvito.kekeapp.module.NavigationActivity;
-import com.cyvito.kekeapp.module.copd.CopdSuperviseScaleDialog;
 import com.cyvito.kekeapp.module.couphusage.CouphUsageControllerActivity;
 import com.cyvito.kekeapp.module.couphusage.impl.ImplCouphUsageSecondFragment;
 import com.cyvito.kekeapp.module.couphusage.impl.ImplCouphUsageThirdFragment;
+import com.cyvito.kekeapp.module.h5.WebActivity;
 import com.cyvito.kekeapp.module.home.HomeActivity;
 import com.cyvito.kekeapp.module.login.LucaTaskUtil;
 import com.cyvito.kekeapp.module.supervise.SuperviseSDKActivity;
@@ -220,21 +220,38 @@ public class MonitoringSessionTest extends MonitoringAppTest {
   }
 
   @Test
-  public void copdScalePromptAfterASessionOpensTheScaleForThatEvent() throws Exception {
+  public void copdSessionsReportIsFollowedByTheScalePromptForThatEvent() throws Exception {
     String token = signIn("13800006014", "COPD");
     long eventId = startEvent(token);
-    JSONObject report = new JSONObject().put("eventId", "" + eventId).put("jsonFiles", new JSONArray()
-        .put(new JSONObject().put("fileName", "input.json").put("fileInfo", "{\"duration\":1900,\"data\":[]}")));
-    post("/db/upload/report", report, null);
-    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-    CopdSuperviseScaleDialog.Companion.tryShow(home, eventId);
+    Microphone mic = Microphone.install();
+    ActivityController<SuperviseSDKActivity> controller = session(eventId);
+    SuperviseSDKActivity session = controller.get();
+    mic.play(Microphone.sound(2, 0.4, 0));
+    waitWithFrames(() -> session.getOnCoughCount().get() == 1);
+    controller.pause();
+    ShadowSystemClock.advanceBy(Duration.ofMinutes(31));
+    controller.resume();
+    longPress(session);
+    // 查看报告 as soon as the result shows, while the session's data is still on its way to the backend.
+    long end = System.currentTimeMillis() + 15000;
+    while (latestDialog() == null || !texts(latestDialog().getWindow().getDecorView()).contains("完成监测")) {
+      assertTrue(System.currentTimeMillis() < end);
+      advance(16);
+      Thread.sleep(2);
+    }
+    latestDialog().findViewById(R.id.btn_confirm).performClick();
+    Intent report = shadowOf(session).getNextStartedActivity();
+    controller.pause().stop().destroy();
+    screen = null;
+
+    // Not made visible: the page's activation card (dialog_h5_activate) can't be measured yet.
+    WebActivity page = Robolectric.buildActivity(WebActivity.class, report).create().start().resume().get();
     DialogFragment[] dialog = new DialogFragment[1];
-    waitFor(() -> (dialog[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("CopdSuperviseScaleDialog")) != null);
+    waitFor(() -> (dialog[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CopdSuperviseScaleDialog")) != null);
     assertTrue(texts(dialog[0].getView()).contains("本次监测随访量表"));
     tap(dialog[0].getView().findViewById(R.id.btn_confirm));
-    Intent web;
-    while ((web = shadowOf(app()).getNextStartedActivity()) != null && web.getStringExtra("url") == null) { }
-    assertTrue(web.getStringExtra("url"), web.getStringExtra("url").contains("/scale?kind=survey") && web.getStringExtra("url").endsWith("&eventId=" + eventId));
+    String url = shadowOf(page).getNextStartedActivity().getStringExtra("url");
+    assertTrue(url, url.contains("/scale?kind=survey") && url.endsWith("&eventId=" + eventId));
   }
 
   @Test

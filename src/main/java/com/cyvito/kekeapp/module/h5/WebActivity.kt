@@ -21,8 +21,11 @@ import com.cyvito.kekeapp.data.tracker.TrackUtil
 import com.cyvito.kekeapp.databinding.ActivityWebviewBinding
 import com.cyvito.kekeapp.databinding.ViewLoadingNotFoundBinding
 import com.cyvito.kekeapp.databinding.ViewLoadingProgressBinding
+import com.cyvito.kekeapp.event.RefreshUserDataEvent
 import com.cyvito.kekeapp.module.copd.CopdSuperviseScaleDialog
 import com.cyvito.kekeapp.module.login.ActivateCodeActivity
+import com.cyvito.kekeapp.module.login.LucaTaskUtil
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * 网页：url，type（0 普通 / 1 仪表盘 / 2 常见问题），hasLoading，hasNavigation，options（title、
@@ -37,6 +40,7 @@ class WebActivity : LucaBaseActivity() {
     private var hasLoading = false
     private var options: Bundle? = null
     private var openedAt = 0L
+    private var scaleAsked = false
 
     companion object {
         const val TYPE_NORMAL = 0
@@ -137,10 +141,19 @@ class WebActivity : LucaBaseActivity() {
         TrackUtil.trackStartWebview(mapOf("url" to target, "type" to type))
         webView.loadUrl(target)
 
-        // After a monitoring session the report may be followed by the COPD scale.
+        // After a monitoring session the report may be followed by the COPD scale, which the backend offers once the
+        // session's data has landed: the page asks when that upload has landed, now or later.
         if (options?.getString("KEY_FROM_SOURCE") == "KEY_FROM_SOURCE_SUPERVISE" && options?.containsKey("eventId") == true) {
-            CopdSuperviseScaleDialog.tryShow(this, options!!.getLong("eventId"))
+            val eventId = options!!.getLong("eventId")
+            LiveEventBus.get(RefreshUserDataEvent::class.java).observe(this) { askScaleOnceUploaded(eventId) }
+            askScaleOnceUploaded(eventId)
         }
+    }
+
+    private fun askScaleOnceUploaded(eventId: Long) {
+        if (scaleAsked || LucaTaskUtil.getEventIds().contains("$eventId")) return
+        scaleAsked = true
+        CopdSuperviseScaleDialog.tryShow(this, eventId)
     }
 
     private fun registerHandlers() {

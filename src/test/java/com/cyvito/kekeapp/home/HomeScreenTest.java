@@ -22,6 +22,7 @@ import com.cyvito.basesdk.util.SPUtils;
 import com.cyvito.kekeapp.AppConfig;
 import com.cyvito.kekeapp.R;
 import com.cyvito.kekeapp.common.base.LucaApplication;
+import com.cyvito.kekeapp.data.upgrade.DialogUpgrade;
 import com.cyvito.kekeapp.module.city.model.City;
 import com.cyvito.kekeapp.module.h5.WebActivity;
 import com.cyvito.kekeapp.module.home.HomeActivity;
@@ -31,14 +32,16 @@ import com.cyvito.kekeapp.module.login.LucaTaskUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-/** J24–J26, J29–J31: Home's last result and drug card, weather, city choice, the region, COPD and interrupted-session prompts. */
+/** J5, J24–J26, J29–J31: the upgrade check, Home's last result and drug card, weather, city choice, the region, COPD and interrupted-session prompts. */
 public class HomeScreenTest extends HomeAreaTest {
 
   @After
@@ -240,5 +243,45 @@ public class HomeScreenTest extends HomeAreaTest {
     Intent scale = started(WebActivity.class);
     assertTrue(scale.getStringExtra("url").contains("/scale?kind=init"));
     assertFalse(AppConfig.INSTANCE.isCopdQuestionDialogShouldRechecking().get());
+  }
+
+  /** The installed build's version name. */
+  private static void installed(String versionName) {
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
+  }
+
+  /** A new process: the upgrade dialog's flag (one dialog a run) starts cleared. */
+  private static void appStartsAgain() {
+    ((AtomicBoolean) ReflectionHelpers.getStaticField(DialogUpgrade.class, "isDialogShowing")).set(false);
+  }
+
+  private static DialogFragment upgradeDialog(HomeActivity home) {
+    pump(() -> home.getSupportFragmentManager().findFragmentByTag("DialogUpgrade") != null);
+    return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DialogUpgrade");
+  }
+
+  @Test
+  public void anOlderBuildIsOfferedTheUpgradeOnceAndAnUnlistedOneMustUpgrade() {
+    installed("1.8.38");
+    appStartsAgain();
+    HomeActivity first = home();
+    upgradeDialog(first).getView().findViewById(R.id.btn_cancel).performClick();
+    settle(100);
+    assertNull(first.getSupportFragmentManager().findFragmentByTag("DialogUpgrade"));
+    appStartsAgain();
+    HomeActivity again = home();
+    settle(1500);
+    assertNull(again.getSupportFragmentManager().findFragmentByTag("DialogUpgrade"));
+
+    installed("1.0.0");
+    appStartsAgain();
+    DialogFragment forced = upgradeDialog(home());
+    assertFalse(shown(forced.getView().findViewById(R.id.btn_cancel)));
+    forced.getView().findViewById(R.id.btn_confirm).performClick();
+    Intent download;
+    do {
+      download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    } while (!Intent.ACTION_VIEW.equals(download.getAction()));
   }
 }

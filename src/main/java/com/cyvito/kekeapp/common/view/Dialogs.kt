@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.text.HtmlCompat
 import com.cyvito.kekeapp.R
@@ -87,8 +88,8 @@ object Dialogs {
 
     /**
      * Bottom picker over pickerData (SinglePickerDialog); the confirm listener gets the picked index as
-     * which. pickedValue null keeps the first entry. The picker layout has no title or close row, so
-     * title, showClose and onCloseClickListener show nothing.
+     * which. pickedValue null keeps the first entry. The title shows in the picker's top row; the
+     * picker has no close icon, so showClose and onCloseClickListener show nothing.
      */
     @Suppress("UNUSED_PARAMETER")
     fun showPickerPopDialog(
@@ -105,7 +106,9 @@ object Dialogs {
             }
         },
         negativeText, negativeOnClickListener
-    )
+    ).apply {
+        if (!title.isNullOrEmpty()) findViewById<TextView>(android.R.id.title)?.apply { text = title; visibility = View.VISIBLE }
+    }
 
     private fun build(
         context: Context, bottom: Boolean, iconRes: Int?, title: CharSequence?, msg: CharSequence?,

@@ -1,6 +1,5 @@
 package com.cyvito.kekeapp.login;
 
-import static com.cyvito.kekeapp.login.LoginTest.get;
 import static com.cyvito.kekeapp.login.LoginTest.loginAs;
 import static com.cyvito.kekeapp.login.LoginTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -42,9 +41,8 @@ public class ActivateTest extends AppTest {
     return token;
   }
 
-  private static boolean active(String token) throws Exception {
-    return new JSONObject(get("/keke/redeem/surplus/time", token)).getBoolean("isActive");
-  }
+  /** The stand-in backend's refusal: it never activates an account. */
+  private static final String REFUSED = "无法激活，请联系客服";
 
   private static ActivateCodeActivity typeCode(String code) {
     ActivateCodeActivity activity = Robolectric.buildActivity(ActivateCodeActivity.class).setup().get();
@@ -55,23 +53,16 @@ public class ActivateTest extends AppTest {
   }
 
   @Test
-  public void aSeededCodeActivatesTheAccount() throws Exception {
-    String token = onboardedUser("13800001101");
+  public void aCodeIsRefusedWithTheServersMessageAndTheMyPageStillShowsNotActive() throws Exception {
+    onboardedUser("13800001101");
     ActivateCodeActivity activity = typeCode("KEKE2024A001");
-    waitFor(() -> "激活成功".equals(ShadowToast.getTextOfLatestToast()));
+    waitFor(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
     advance(1500);
-    waitFor(activity::isFinishing);
-    assertTrue(active(token));
-    assertTrue(com.cyvito.kekeapp.AppConfig.INSTANCE.getUser().isActiveSurplusTime());
-  }
-
-  @Test
-  public void anUnknownCodeIsRefusedWithTheServersMessage() throws Exception {
-    String token = onboardedUser("13800001102");
-    ActivateCodeActivity activity = typeCode("KEKE2099Z999");
-    waitFor(() -> "激活码无效".equals(ShadowToast.getTextOfLatestToast()));
     assertFalse(activity.isFinishing());
-    assertFalse(active(token));
+
+    MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+    waitFor(() -> "李四".equals(mine.<TextView>findViewById(R.id.name).getText().toString()));
+    assertEquals("未激活", mine.<TextView>findViewById(R.id.tv_vip_title).getText().toString());
   }
 
   @Test
@@ -85,23 +76,22 @@ public class ActivateTest extends AppTest {
   }
 
   @Test
-  public void aSiteIssuedCodeNeedsTheSiteAgreementTickedFirst() throws Exception {
-    String token = onboardedUser("13800001104");
-    ActivateCodeActivity activity = typeCode("KEKE2024B001");
+  public void aSiteCodeShowsTheSiteAgreementToTickBeforeTheRefusal() throws Exception {
+    onboardedUser("13800001104");
+    ActivateCodeActivity activity = typeCode("KEKESITE001A");
     waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("agreement") != null);
     ActiveCodeAgreementDialog agreement = (ActiveCodeAgreementDialog) activity.getSupportFragmentManager().findFragmentByTag("agreement");
     agreement.binding.btnConfirm.performClick();
     settle(500);
-    assertFalse(active(token));
+    assertNull(ShadowToast.getLatestToast());
     agreement.binding.ivCheckboxBtn.performClick();
     agreement.binding.btnConfirm.performClick();
-    waitFor(() -> "激活成功".equals(ShadowToast.getTextOfLatestToast()));
-    assertTrue(active(token));
+    waitFor(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
   }
 
   @Test
-  public void scanningAnInviteQrCodeActivatesTheAccount() throws Exception {
-    String token = onboardedUser("13800001105");
+  public void scanningAnInviteQrCodeIsRefusedWithTheServersMessage() throws Exception {
+    onboardedUser("13800001105");
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     ActivateCodeActivity activity = Robolectric.buildActivity(ActivateCodeActivity.class).setup().get();
@@ -113,8 +103,8 @@ public class ActivateTest extends AppTest {
     capture.onScanned("https://qr.example/invite?site=KEKESITE002");
     assertTrue(capture.isFinishing());
     shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
-    waitFor(activity::isFinishing);
-    assertTrue(active(token));
+    waitFor(() -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
+    assertFalse(activity.isFinishing());
   }
 
   @Test
@@ -133,17 +123,5 @@ public class ActivateTest extends AppTest {
     Intent web = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, web.getAction());
     assertEquals(server.baseUrl() + "/faq", web.getDataString());
-  }
-
-  @Test
-  public void myPageShowsTheActivationTheBackendHolds() throws Exception {
-    String token = loginAs("13800001107").getString("accessToken");
-    MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-    waitFor(() -> "未激活".equals(mine.<TextView>findViewById(R.id.tv_vip_title).getText().toString()));
-
-    post("/keke/redeem/consume", new JSONObject().put("phoneNoOrUid", "13800001107").put("redeemCode", "KEKE2024Y001"), token);
-    MineActivity again = Robolectric.buildActivity(MineActivity.class).setup().get();
-    waitFor(() -> "已激活".equals(again.<TextView>findViewById(R.id.tv_vip_title).getText().toString()));
-    assertTrue(again.<TextView>findViewById(R.id.tv_vip).getText().toString().contains("365"));
   }
 }

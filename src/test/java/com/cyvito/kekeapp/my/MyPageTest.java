@@ -17,6 +17,7 @@ import com.cyvito.kekeapp.R;
 import com.cyvito.kekeapp.home.HomeAreaTest;
 import com.cyvito.kekeapp.module.alarmsetting.AlarmSettingActivity;
 import com.cyvito.kekeapp.module.h5.WebActivity;
+import com.cyvito.kekeapp.module.login.ActivateCodeActivity;
 import com.cyvito.kekeapp.module.login.LoginActivity;
 import com.cyvito.kekeapp.module.my.ActivitySysSettings;
 import com.cyvito.kekeapp.module.my.MineActivity;
@@ -48,13 +49,16 @@ public class MyPageTest extends HomeAreaTest {
   }
 
   @Test
-  public void myPageShowsNameAndTrialAndItsMenuOpensTheRightScreens() throws Exception {
+  public void myPageShowsNameAndNotActiveAndItsMenuOpensTheRightScreens() throws Exception {
     String token = login("13800004001");
     initUser(token, "ASTHMA", "李一");
-    post("/keke/redeem/trial", new JSONObject(), token);
     MineActivity mine = mine();
-    pump(() -> "李一".equals(text(decor(mine), R.id.name)) && "已激活".equals(text(decor(mine), R.id.tv_vip_title)));
-    assertEquals("已激活，剩余 7 天", text(decor(mine), R.id.tv_vip));
+    pump(() -> "李一".equals(text(decor(mine), R.id.name)));
+    assertEquals("未激活", text(decor(mine), R.id.tv_vip_title));
+    assertEquals("未激活，激活后可使用全部功能", text(decor(mine), R.id.tv_vip));
+    tap(mine.findViewById(R.id.btn_add_code));
+    pump(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    assertEquals(1, started(ActivateCodeActivity.class).getIntExtra("type", 0));
 
     tap(mine.findViewById(R.id.ll_question));
     Intent faq = started(WebActivity.class);

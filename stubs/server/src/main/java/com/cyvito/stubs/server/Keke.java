@@ -24,11 +24,9 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.zip.ZipInputStream;
@@ -40,7 +38,7 @@ final class Keke {
 
     // seed data
     private final JsonObject dict = res("dict.json"), drugs = res("drugs.json"), cities = res("cities.json"),
-            learning = res("learning.json"), channels = res("channels.json"), codes = res("codes.json"),
+            learning = res("learning.json"), channels = res("channels.json"),
             scales = res("scales.json"), sysContent = res("configs/keke_sys_content_v2.json"),
             config = res("configs/details.json");
     private final JsonArray devices = res("devices.json").getAsJsonArray("devices"),
@@ -53,7 +51,6 @@ final class Keke {
     private final Map<String, String[]> sms = new HashMap<>();               // phone -> {code, sentAt}
     private final Map<String, Object[]> pending = new HashMap<>();           // 3401 uuid -> {user, wxCode}
     private final Map<String, String> wxUser = new HashMap<>(), wxBind = new HashMap<>();
-    private final Set<String> usedCodes = new HashSet<>();
     private final Map<Long, Survey> surveys = new LinkedHashMap<>();
     private final Map<String, TreeMap<Long, Integer>> qwbRecords = new HashMap<>();
     private final List<JsonObject> points = new ArrayList<>();
@@ -62,13 +59,11 @@ final class Keke {
     static final class User {
         String phone, uaa, keke, appId, realName = "", illness = "", siteAgreed, avatarType, qwb;
         long qwbId;
-        boolean init, trialUsed, trial;
-        long activeUntil;
+        boolean init;
         int avatarVer;
         byte[] avatar;
         JsonObject questionnaire, agreements, dbb, remind;
         JsonArray plan = new JsonArray(), custom = new JsonArray();
-        final Set<String> sites = new HashSet<>();
         final Map<Long, JsonObject> clocks = new LinkedHashMap<>();
         final List<JsonObject> letters = new ArrayList<>();
     }
@@ -148,12 +143,12 @@ final class Keke {
             case "POST /keke/user/my/realName": return realName(u, r);
             case "POST /keke/user/my/avatarImg": return avatar(u, r);
             case "GET /keke/redeem/isActive":
-            case "GET /keke/redeem/isRedeem": return active(u);
-            case "GET /keke/redeem/surplus/time": return surplus(u);
+            case "GET /keke/redeem/isRedeem": return false;
+            case "GET /keke/redeem/surplus/time": return surplus();
             case "POST /keke/redeem/consume": return consume(u, r);
-            case "POST /keke/redeem/trial": return trial(u);
-            case "GET /keke/redeem/channel": return channel(u, r);
-            case "GET /keke/redeem/activity": return activities(u, r);
+            case "POST /keke/redeem/trial": throw refused();
+            case "GET /keke/redeem/channel": return channel(r);
+            case "GET /keke/redeem/activity": return fill(channels, r.base).get("activities");
             case "GET /keke/qr/scan/site": return siteAgreement(u, r);
             case "POST /keke/agreement/site/agree": return agreeSite(u, r);
             case "POST /keke/qr/scan": return qrScan(u, r);
@@ -404,22 +399,12 @@ final class Keke {
     }
 
     // ================================================================== activation
+    // A licence server's stand-in: no account is ever active, and whatever passes the request checks is refused.
 
-    private boolean active(User u) { return u.activeUntil > now(); }
+    private static ApiError refused() { return err(2003, "无法激活，请联系客服"); }
 
-    private Object surplus(User u) {
-        boolean a = active(u);
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("surplusTime", String.valueOf(a ? (u.activeUntil - now() + 86399) / 86400 : 0));
-        m.put("endTime", u.activeUntil > 0 ? fmt(u.activeUntil, "yyyy-MM-dd") : "");
-        m.put("isTrial", String.valueOf(a && u.trial));
-        m.put("isActive", String.valueOf(a));
-        return m;
-    }
-
-    private void grant(User u, long days, boolean trial) {
-        u.activeUntil = Math.max(now(), u.activeUntil) + days * 86400;
-        u.trial = trial;
+    private static Object surplus() {
+        return Map.of("surplusTime", "0", "endTime", "", "isTrial", "false", "isActive", "false");
     }
 
     private Object consume(User u, Req r) {
@@ -428,40 +413,24 @@ final class Keke {
         String who = s(b, "phoneNoOrUid");
         if (code.length() < 9) throw err(2001, "激活码格式不正确");
         if (!u.phone.equals(who) && !u.uaa.equals(who) && !u.keke.equals(who)) throw err(2002, "激活账号与当前登录账号不一致");
-        JsonObject c = redeemCode(code);
-        if (c == null) throw err(2003, "激活码无效");
-        String siteVersion = c.has("site") ? s(site(s(c, "site")), "version") : null;
-        if (siteVersion != null && !siteVersion.equals(u.siteAgreed)) throw err(2011, "请先同意站点协议");
-        if (!usedCodes.add(code)) throw err(2004, "激活码已被使用");
-        grant(u, i(c, "days", 0), false);
-        return "激活成功，有效期至" + fmt(u.activeUntil, "yyyy-MM-dd");
+        JsonObject site = findSite(code);
+        if (site != null) agreed(u, site);
+        throw refused();
     }
 
-    private Object trial(User u) {
-        if (u.trialUsed) throw err(2005, "已领取过试用");
-        if (active(u)) throw err(2006, "账号已激活，无需试用");
-        u.trialUsed = true;
-        grant(u, i(codes, "trialDays", 7), true);
-        return "试用已开通，有效期至" + fmt(u.activeUntil, "yyyy-MM-dd");
-    }
-
-    private Object channel(User u, Req r) {
-        String status = active(u) ? "当前激活有效期至" + fmt(u.activeUntil, "yyyy-MM-dd") : "您的账号尚未激活";
+    private Object channel(Req r) {
         JsonObject c = fill(channels, r.base);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("message", s(c, "message").replace("${STATUS}", status));
+        m.put("message", s(c, "message"));
         m.put("explain", s(c, "explain"));
         m.put("channels", c.get("channels"));
         return m;
     }
 
-    private Object activities(User u, Req r) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : fill(channels, r.base).getAsJsonArray("activities")) {
-            JsonObject a = e.getAsJsonObject();
-            if (!a.has("forActive") || a.get("forActive").getAsBoolean() == active(u)) out.add(a);
-        }
-        return out;
+    /** Refuses with 2011 while the site's agreement (if it has one) is not accepted. */
+    private void agreed(User u, JsonObject site) {
+        String v = s(site, "version");
+        if (v != null && !v.equals(u.siteAgreed)) throw err(2011, "请先同意站点协议");
     }
 
     private JsonObject site(String info) {
@@ -470,24 +439,17 @@ final class Keke {
         return site;
     }
 
+    /** The site whose info the text (a typed code or scanned QR text) contains, or null. */
     private JsonObject findSite(String info) {
         if (info != null)
             for (JsonElement e : channels.getAsJsonArray("sites"))
-                if (info.contains(s(e.getAsJsonObject(), "info"))) return e.getAsJsonObject();
+                if (info.toUpperCase().contains(s(e.getAsJsonObject(), "info"))) return e.getAsJsonObject();
         return null;
     }
 
-    /** A seeded redeem code (case-insensitive), or null. */
-    private JsonObject redeemCode(String code) {
-        for (JsonElement e : codes.getAsJsonArray("codes"))
-            if (code != null && s(e.getAsJsonObject(), "code").equalsIgnoreCase(code.trim())) return e.getAsJsonObject();
-        return null;
-    }
-
-    /** #22 takes a typed redeem code or scanned QR text: a code issued by a site asks for that site's agreement. */
+    /** #22 takes a typed redeem code or scanned QR text: one that names a site asks for that site's agreement. */
     private Object siteAgreement(User u, Req r) {
-        JsonObject code = redeemCode(r.q("info"));
-        JsonObject site = code != null ? findSite(s(code, "site")) : findSite(r.q("info"));
+        JsonObject site = findSite(r.q("info"));
         String v = site == null ? null : s(site, "version");
         if (v == null || v.equals(u.siteAgreed)) return null;
         return Map.of("agreementInfo", s(site, "agreementInfo"), "version", v);
@@ -501,12 +463,8 @@ final class Keke {
     }
 
     private Object qrScan(User u, Req r) {
-        JsonObject site = site(s(r.json(), "info"));
-        String v = s(site, "version");
-        if (v != null && !v.equals(u.siteAgreed)) throw err(2011, "请先同意站点协议");
-        if (!u.sites.add(s(site, "info"))) throw err(2012, "已通过该站点激活");
-        grant(u, i(site, "days", 0), false);
-        return Map.of("siteName", s(site, "name"), "endTime", fmt(u.activeUntil, "yyyy-MM-dd"), "isActive", true);
+        agreed(u, site(s(r.json(), "info")));
+        throw refused();
     }
 
     // ================================================================== drugs

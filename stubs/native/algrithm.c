@@ -421,7 +421,8 @@ JNI(void, realtimeStreamUpdate)(JNIEnv *env, jobject thiz, jlong ts, jbyteArray 
         } else {
             short *x = malloc((len / 2 + 1) * sizeof(short));
             for (int i = 0; i < len / 2; i++) x[i] = (short)rd16((unsigned char *)b + 2 * i);
-            feed(s, x, len / 2, ts, &o);
+            /* the frame is stamped after its read ends: it started its length earlier */
+            feed(s, x, len / 2, ts - (long long)(len / 2) * 1000 / s->sr, &o);
             free(x);
         }
     }

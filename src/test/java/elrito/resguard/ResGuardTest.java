@@ -23,7 +23,6 @@ import android.provider.Settings;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -38,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.util.DataSource;
 
 import core.components.BatteryMonitor;
 import core.components.NetworkMonitor;
@@ -140,25 +141,15 @@ public class ResGuardTest {
     assertThrows(IllegalArgumentException.class, () -> RGUser.Diagnosis.getEnum(9));
   }
 
-  /** J61 and the README example: a manual session hears a cough, which the report then holds. */
+  /** J61 and the README example: a manual session hears a soft knock and a cough; the report holds the cough. */
   @Test
   public void exampleSessionDetectsACoughAndReportsIt() {
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    feedMicrophone();
+    feedMicrophone(16000);
     long from = System.currentTimeMillis();
     ResGuardExample example = new ResGuardExample(app);
 
-    example.startSession();
-    assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
-        shadowOf(app).getNextStartedActivity().getAction());
-    ServiceController<MonitorService> service = startedMonitorService();
-    assertTrue(example.started);
-    assertTrue(example.resGuard.isMonitoring());
-    waitFor(() -> !example.resGuard.getAllSoundFiles().isEmpty());
-    example.stopSession();
-    idle();
-    service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-    waitFor(() -> example.stopped);
+    session(example, 1);
 
     assertFalse(example.resGuard.isMonitoring());
     DateInterval today = new DateInterval(from - 3600000L, System.currentTimeMillis() + 60000L);
@@ -186,7 +177,7 @@ public class ResGuardTest {
   @Test
   public void testMonitoringStaysOutOfTheForegroundAndStoresNoSession() {
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    feedMicrophone();
+    feedMicrophone(16000);
     long from = System.currentTimeMillis();
     ResGuardExample example = new ResGuardExample(app);
 
@@ -276,20 +267,26 @@ public class ResGuardTest {
     assertEquals("Invalid time interval request.", refused.getMessage());
   }
 
-  /** J65 */
+  /** J65: the sounds of a session's coughs are listed oldest first, one plays, and they are deleted. */
   @Test
-  public void soundFilesAreListedOldestFirstAndDeleted() throws Exception {
+  public void soundFilesAreListedOldestFirstAndDeleted() {
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    feedMicrophone(16000, 150000);
     ResGuardExample example = new ResGuardExample(app);
-    File coughs = new File(app.getFilesDir(), "COUGHS");
-    File later = new File(coughs, "13-12-2026_01-00-00-000.mp3");
-    File earlier = new File(coughs, "13-12-2026_02-00-00-000.mp3");
-    assertTrue(later.createNewFile() && later.setLastModified(2_000_000L));
-    assertTrue(earlier.createNewFile() && earlier.setLastModified(1_000_000L));
+    session(example, 2);
 
     ArrayList<File> files = example.resGuard.getAllSoundFiles();
-    assertEquals(Arrays.asList(earlier, later), files);
+    assertEquals(2, files.size());
+    assertTrue(files.get(0).lastModified() < files.get(1).lastModified());
+    ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+    ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
+    DataSource first = DataSource.toDataSource(files.get(0).getPath());
+    ShadowMediaPlayer.addMediaInfo(first, new ShadowMediaPlayer.MediaInfo());
+    example.resGuard.playSpecificCough(files.get(0));
+    assertEquals(first, player[0].getDataSource());
+    assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
     assertTrue(example.resGuard.deleteSoundFiles(files));
-    assertEquals(0, coughs.list().length);
+    assertTrue(example.resGuard.getAllSoundFiles().isEmpty());
   }
 
   /** J66: once disabled, the façade refuses its calls until it is enabled again. */
@@ -334,8 +331,11 @@ public class ResGuardTest {
     return new RGFunctional("ben@example.org", 0.2f, 100);
   }
 
-  /** The microphone hears a quiet room with one cough-like burst, at about four times real time. */
-  private static void feedMicrophone() {
+  /**
+   * The microphone hears a quiet room with a soft knock at sample 5000 and a cough-like burst at each of
+   * {@code bursts}, at about four times real time.
+   */
+  private static void feedMicrophone(int... bursts) {
     Random noise = new Random(1);
     ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
       int t;
@@ -343,7 +343,11 @@ public class ResGuardTest {
       @Override
       public int readInShortArray(short[] audio, int offset, int size, boolean blocking) {
         for (int i = 0; i < size; i++, t++) {
-          double level = t < 8000 ? 20 : t < 12000 ? 12000 * Math.exp(-(t - 8000) / 1500.0) : t < 200000 ? 20 : 0;
+          double level = t < 200000 ? 20 : 0;
+          level += t >= 5000 && t < 6500 ? 2000 * Math.exp(-(t - 5000) / 150.0) : 0;
+          for (int b : bursts) {
+            level += t >= b && t < b + 4000 ? 12000 * Math.exp(-(t - b) / 1500.0) : 0;
+          }
           audio[offset + i] = (short) (level * noise.nextGaussian() / 2);
         }
         try {
@@ -354,6 +358,21 @@ public class ResGuardTest {
         return size;
       }
     });
+  }
+
+  /** A manual session of the example, stopped once {@code sounds} coughs are stored. */
+  private void session(ResGuardExample example, int sounds) {
+    example.startSession();
+    assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
+        shadowOf(app).getNextStartedActivity().getAction());
+    ServiceController<MonitorService> service = startedMonitorService();
+    assertTrue(example.started);
+    assertTrue(example.resGuard.isMonitoring());
+    waitFor(() -> example.resGuard.getAllSoundFiles().size() >= sounds);
+    example.stopSession();
+    idle();
+    service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+    waitFor(() -> example.stopped);
   }
 
   /** Runs the MonitorService start the SDK asked for, as Android would. */

@@ -2,10 +2,13 @@
  * Stand-in for TensorFlow Lite's Interpreter (org.tensorflow.lite:tensorflow-lite; its runtime is
  * Android-native and can't run on the JVM): the members the app calls. No neural network runs. The
  * model buffer is only read for an "input <dims>" line, the input tensor's shape (see
- * src/main/assets/model.tflite). Each output row is computed from its input sample: the sample's
- * rows (innermost float arrays) are read as log-energies in dB, and the loudest row's mean m gives
- * p = 1 / (1 + exp(-(m - CENTER_DB) / SCALE_DB)). Rows of two get [1 - p, p] (other, positive);
- * other widths get p in every cell.
+ * src/main/assets/model.tflite). Each output row is computed from its input sample's level m in dB
+ * and that level's centre c: a raw waveform (a flat float[] of samples, full scale 1) gives its RMS
+ * in dB re full scale, c = WAVE_CENTER_DB; any other sample's rows (innermost float arrays) are read
+ * as log-energies in dB, and the loudest row's mean gives m, c = CENTER_DB. Then
+ * p = 1 / (1 + exp(-(m - c) / SCALE_DB)). Rows of two get [1 - p, p] (other, positive), rows of one
+ * get p; wider rows are features for a next model and get CENTER_DB + m - c in every cell, which
+ * that model reads back as the same p.
  */
 package org.tensorflow.lite;
 
@@ -17,7 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class Interpreter {
-    private static final double CENTER_DB = -55, SCALE_DB = 4;
+    private static final double CENTER_DB = -55, WAVE_CENTER_DB = -40, SCALE_DB = 4;
     private final int[] inputShape;
     private boolean closed;
 
@@ -48,13 +51,15 @@ public final class Interpreter {
         float[][] rows = (float[][]) output;
         boolean perRow = input instanceof Object[] && ((Object[]) input).length == rows.length;
         for (int i = 0; i < rows.length; i++) {
-            double m = loudestRowMean(perRow ? ((Object[]) input)[i] : input);
-            float p = (float) (1 / (1 + Math.exp(-(m - CENTER_DB) / SCALE_DB)));
+            // level above its centre, in dB
+            double d = input instanceof float[] ? rmsDb((float[]) input) - WAVE_CENTER_DB
+                    : loudestRowMean(perRow ? ((Object[]) input)[i] : input) - CENTER_DB;
+            float p = (float) (1 / (1 + Math.exp(-d / SCALE_DB)));
             if (rows[i].length == 2) {
                 rows[i][0] = 1 - p;
                 rows[i][1] = p;
             } else {
-                Arrays.fill(rows[i], p);
+                Arrays.fill(rows[i], rows[i].length == 1 ? p : (float) (CENTER_DB + d));
             }
         }
     }
@@ -67,6 +72,13 @@ public final class Interpreter {
         if (closed) {
             throw new IllegalStateException("Internal error: The Interpreter has already been closed.");
         }
+    }
+
+    /** A waveform's RMS in dB re full scale (samples in -1..1). */
+    private static double rmsDb(float[] samples) {
+        double sum = 0;
+        for (float v : samples) sum += (double) v * v;
+        return samples.length == 0 ? Double.NEGATIVE_INFINITY : 10 * Math.log10(sum / samples.length);
     }
 
     private static double loudestRowMean(Object x) {

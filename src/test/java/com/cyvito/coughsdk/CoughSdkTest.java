@@ -77,9 +77,11 @@ public class CoughSdkTest extends AppTest {
     mic.play(Microphone.sound(2, 0.4, 2));
     waitFor(() -> !events.coughs.isEmpty());
     manager.stopRecordService();
+    long stopped = System.currentTimeMillis();
     service.destroy();
     EntityEventOnCough cough = events.coughs.get(0);
     assertEquals(1, events.coughs.size());
+    assertTrue(cough.getTime() <= stopped);
     assertTrue(Float.parseFloat(cough.getLevel()) >= 0.5f);
     assertTrue(new File(options.getRootPath() + cough.getPath() + ".wav").exists());
     assertTrue(events.errors.isEmpty());
@@ -96,13 +98,23 @@ public class CoughSdkTest extends AppTest {
     controller.setEventListener(events);
     assertTrue(controller.doRecordInit());
 
-    controller.loadWavFile(wav(app, "quiet.wav", Microphone.sound(3, 0, 0)).getAbsolutePath());
-    controller.loadWavFile(wav(app, "cough.wav", Microphone.sound(1.5, 0.3, 1)).getAbsolutePath());
+    File quiet = wav(app, "quiet.wav", Microphone.sound(3, 0, 0));
+    File loud = wav(app, "cough.wav", Microphone.sound(1.5, 0.3, 1));
+    controller.loadWavFile(quiet.getAbsolutePath());
+    controller.loadWavFile(loud.getAbsolutePath());
     waitFor(() -> !events.coughs.isEmpty());
     settle(300);
-    controller.doRecordStop();
     assertEquals(1, events.coughs.size());
     assertEquals(6, events.decibels.size());
+
+    List<String> ratios = new CopyOnWriteArrayList<>();
+    controller.setDetectListener(item -> {
+      if (item.getText().startsWith("analysisCough")) ratios.add(item.getText());
+    });
+    controller.loadWavFileBatch(List.of(quiet, loud));
+    waitFor(() -> ratios.size() == 2);
+    controller.doRecordStop();
+    assertEquals("analysisCough分析占比--0.5,共1/2条", ratios.get(1));
     assertTrue(events.errors.isEmpty());
   }
 

@@ -125,13 +125,13 @@ FunctionJniEventListener {
 
     /** 批量操作文件列表  */
     fun loadWavFileBatch(fileList: List<File>) {
-        // batchSize is the denominator for the cough ratio in analysisCough. It is reduced by the
-        // number of skip names, not by the number of files that actually matched them.
+        // batchSize is the denominator for the cough ratio in analysisCough: the files that are
+        // not skipped by name.
         batchSize = fileList.size
         usingFileWay = way_batch
         batchCoughCount.set(0)
         val strings = arrayOf("f2298", "f3329")
-        batchSize -= strings.size
+        batchSize -= fileList.count { file -> strings.any { file.name.contains(it) } }
         logListener?.onCoughLogReceived(EntityLogItem("dispatchData 文件转发 ${fileList.size} 条"))
         executeService.execute {
             index++

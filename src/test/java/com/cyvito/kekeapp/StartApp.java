@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyvito.kekeapp.module.LauncherActivity;
+import com.cyvito.kekeapp.module.login.LoginActivity;
+import com.cyvito.kekeapp.module.my.MineActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -21,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command: starts the stand-in backend and the app under Robolectric from the launcher in the
  * manifest, as Android would, and prints the texts of each screen that shows and writes a PNG of it
- * (app/target/screens). A fresh start shows the agreement; "同意" opens the first-run guide; a second start opens Home.
+ * (app/target/screens). A fresh start shows the agreement; "同意" opens the first-run guide; a second start opens Home;
+ * then the login screen and the signed-in My page.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
@@ -40,6 +46,32 @@ public class StartApp extends AppTest {
     Activity home = open(shadowOf(second).getNextStartedActivity());
     settle(2000);
     show("3-home", home, null);
+
+    // A signed-out user's avatar opens the My page and its avatar the login screen; signing in there by SMS code
+    // (an account the backend already knows) and opening the My page again shows it signed in.
+    String phone = "13800000001";
+    post("/keke/user/init", new JSONObject().put("illnessDictCode", "ASTHMA").put("realName", "王一"),
+        backendLogin(phone).getString("accessToken"));
+    settle(550);
+    home.findViewById(R.id.ic_head).performClick();
+    Activity mine = open(shadowOf(home).getNextStartedActivity());
+    settle(550);
+    mine.findViewById(R.id.ic_head).performClick();
+    LoginActivity login = (LoginActivity) open(shadowOf(mine).getNextStartedActivity());
+    login.<EditText>findViewById(R.id.et_iphone).setText(phone);
+    login.findViewById(R.id.iv_checkbox_btn).performClick();
+    settle(550);
+    login.findViewById(R.id.tv_get_code).performClick();
+    waitFor(() -> login.<TextView>findViewById(R.id.tv_get_code).getText().toString().startsWith("已发送"));
+    login.<EditText>findViewById(R.id.et_code).setText(server.lastSmsCode(phone));
+    show("4-login", login, null);
+    settle(550);
+    login.findViewById(R.id.login_btn).performClick();
+    waitFor(login::isFinishing);
+    login.timeUtil.stop();
+    Activity signedIn = Robolectric.buildActivity(MineActivity.class).setup().get();
+    settle(1500);
+    show("5-my-page", signedIn, null);
   }
 
   private static Intent launcherIntent() {

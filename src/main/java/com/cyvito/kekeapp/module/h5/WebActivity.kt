@@ -77,6 +77,7 @@ class WebActivity : LucaBaseActivity() {
             .setViewTextId(R.id.view_loading_progress_text)
             .setViewImageId(R.id.view_loading_progress_icon)
             .setViewContainerId(R.id.view_loading_progress)
+            .setLoadingText("加载中…").setBackText("返回")
             .setThemeWhite(true)
             .setOnBackClickListener { finish() }
             .build(binding.vloadingView)
@@ -88,6 +89,7 @@ class WebActivity : LucaBaseActivity() {
             .setViewTextId(R.id.view_loading_not_found_text)
             .setViewImageId(R.id.view_loading_not_found_icon)
             .setViewContainerId(R.id.view_loading_not_found)
+            .setLoadingText("页面加载失败").setBackText("返回")
             .setThemeWhite(true)
             .setOnBackClickListener { finish() }
             .build(binding.vloadingNotFoundView)

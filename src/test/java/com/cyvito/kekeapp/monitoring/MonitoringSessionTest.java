@@ -241,13 +241,10 @@ public class MonitoringSessionTest extends MonitoringAppTest {
     }
     latestDialog().findViewById(R.id.btn_confirm).performClick();
     Intent report = shadowOf(session).getNextStartedActivity();
-    controller.pause().stop().destroy();
-    screen = null;
 
-    // Not made visible: the page's activation card (dialog_h5_activate) can't be measured yet.
-    WebActivity page = Robolectric.buildActivity(WebActivity.class, report).create().start().resume().get();
+    WebActivity page = Robolectric.buildActivity(WebActivity.class, report).setup().get();
     DialogFragment[] dialog = new DialogFragment[1];
-    waitFor(() -> (dialog[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CopdSuperviseScaleDialog")) != null);
+    waitWithFrames(() -> (dialog[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CopdSuperviseScaleDialog")) != null);
     assertTrue(texts(dialog[0].getView()).contains("本次监测随访量表"));
     tap(dialog[0].getView().findViewById(R.id.btn_confirm));
     String url = shadowOf(page).getNextStartedActivity().getStringExtra("url");

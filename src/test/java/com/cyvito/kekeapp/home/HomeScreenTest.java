@@ -155,7 +155,9 @@ public class HomeScreenTest extends HomeAreaTest {
     assertEquals(false, SPUtils.INSTANCE.get(home, "city_auto", true));
 
     AppConfig.INSTANCE.init(RuntimeEnvironment.getApplication()); // the app starts again
-    assertEquals("上海", shownText(home(), R.id.tv_loc));
+    HomeActivity again = home();
+    pump(() -> "30".equals(shownText(again, R.id.tv_pm2)));
+    assertEquals("上海", shownText(again, R.id.tv_loc));
   }
 
   @Test

@@ -22,6 +22,7 @@ import com.cyvito.basesdk.util.SPUtils;
 import com.cyvito.kekeapp.AppConfig;
 import com.cyvito.kekeapp.R;
 import com.cyvito.kekeapp.common.base.LucaApplication;
+import com.cyvito.kekeapp.data.upgrade.DialogUpgrade;
 import com.cyvito.kekeapp.module.city.model.City;
 import com.cyvito.kekeapp.module.h5.WebActivity;
 import com.cyvito.kekeapp.module.home.HomeActivity;
@@ -31,14 +32,16 @@ import com.cyvito.kekeapp.module.login.LucaTaskUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-/** J24–J26, J29–J31: Home's last result and drug card, weather, city choice, the region, COPD and interrupted-session prompts. */
+/** J5, J24–J26, J29–J31: the upgrade check, Home's last result and drug card, weather, city choice, the region, COPD and interrupted-session prompts. */
 public class HomeScreenTest extends HomeAreaTest {
 
   @After
@@ -108,7 +111,7 @@ public class HomeScreenTest extends HomeAreaTest {
     String token = login("13800003002");
     initUser(token, "ASTHMA", "王二");
     pump(() -> AppConfig.INSTANCE.getSysContent() != null);
-    AppConfig.city = new City("北京", "北京", "B", "101010100");
+    AppConfig.INSTANCE.setCity(new City("北京", "北京", "B", "101010100"));
     HomeActivity home = home();
     pump(() -> "48".equals(shownText(home, R.id.tv_pm2)) && !shownText(home, R.id.tv_title).isEmpty());
 
@@ -128,7 +131,7 @@ public class HomeScreenTest extends HomeAreaTest {
   @Test
   public void aCityCodeFromTheOldLocalTableIsNotAskedForWeather() throws Exception {
     login("13800003003");
-    AppConfig.city = new City("北京", "北京", "B", "110100");
+    AppConfig.INSTANCE.setCity(new City("北京", "北京", "B", "110100"));
     HomeActivity home = home();
     settle(1500);
     assertEquals("北京", shownText(home, R.id.tv_loc));
@@ -148,8 +151,13 @@ public class HomeScreenTest extends HomeAreaTest {
     row(cityList(picker), "上海市").performClick();
     pump(() -> "30".equals(shownText(home, R.id.tv_pm2)));
     assertEquals("上海", shownText(home, R.id.tv_loc));
-    assertEquals("101020100", AppConfig.city.getCode());
+    assertEquals("101020100", AppConfig.INSTANCE.getCity().getCode());
     assertEquals(false, SPUtils.INSTANCE.get(home, "city_auto", true));
+
+    AppConfig.INSTANCE.init(RuntimeEnvironment.getApplication()); // the app starts again
+    HomeActivity again = home();
+    pump(() -> "30".equals(shownText(again, R.id.tv_pm2)));
+    assertEquals("上海", shownText(again, R.id.tv_loc));
   }
 
   @Test
@@ -170,7 +178,7 @@ public class HomeScreenTest extends HomeAreaTest {
     row(cityList(picker), "天河区").findViewById(R.id.cp_list_item_location).performClick();
     pump(() -> "22".equals(shownText(home, R.id.tv_pm2)));
     assertEquals("天河区", shownText(home, R.id.tv_loc));
-    assertEquals("101280101", AppConfig.city.getCode());
+    assertEquals("101280101", AppConfig.INSTANCE.getCity().getCode());
     assertEquals(true, SPUtils.INSTANCE.get(home, "city_auto", false));
   }
 
@@ -226,6 +234,7 @@ public class HomeScreenTest extends HomeAreaTest {
     String token = login("13800003004");
     initUser(token, "COPD", "王四");
     AppConfig.INSTANCE.isCopdQuestionDialogShouldRechecking().set(true);
+    AppConfig.INSTANCE.init(RuntimeEnvironment.getApplication()); // the app starts again
     HomeActivity home = home();
     pump(() -> home.getSupportFragmentManager().findFragmentByTag("CopdHomeDialog") != null
         && home.getSupportFragmentManager().findFragmentByTag("CopdHomeDialog").getView() != null);
@@ -236,5 +245,45 @@ public class HomeScreenTest extends HomeAreaTest {
     Intent scale = started(WebActivity.class);
     assertTrue(scale.getStringExtra("url").contains("/scale?kind=init"));
     assertFalse(AppConfig.INSTANCE.isCopdQuestionDialogShouldRechecking().get());
+  }
+
+  /** The installed build's version name. */
+  private static void installed(String versionName) {
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = versionName;
+  }
+
+  /** A new process: the upgrade dialog's flag (one dialog a run) starts cleared. */
+  private static void appStartsAgain() {
+    ((AtomicBoolean) ReflectionHelpers.getStaticField(DialogUpgrade.class, "isDialogShowing")).set(false);
+  }
+
+  private static DialogFragment upgradeDialog(HomeActivity home) {
+    pump(() -> home.getSupportFragmentManager().findFragmentByTag("DialogUpgrade") != null);
+    return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DialogUpgrade");
+  }
+
+  @Test
+  public void anOlderBuildIsOfferedTheUpgradeOnceAndAnUnlistedOneMustUpgrade() {
+    installed("1.8.38");
+    appStartsAgain();
+    HomeActivity first = home();
+    upgradeDialog(first).getView().findViewById(R.id.btn_cancel).performClick();
+    settle(100);
+    assertNull(first.getSupportFragmentManager().findFragmentByTag("DialogUpgrade"));
+    appStartsAgain();
+    HomeActivity again = home();
+    settle(1500);
+    assertNull(again.getSupportFragmentManager().findFragmentByTag("DialogUpgrade"));
+
+    installed("1.0.0");
+    appStartsAgain();
+    DialogFragment forced = upgradeDialog(home());
+    assertFalse(shown(forced.getView().findViewById(R.id.btn_cancel)));
+    forced.getView().findViewById(R.id.btn_confirm).performClick();
+    Intent download;
+    do {
+      download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    } while (!Intent.ACTION_VIEW.equals(download.getAction()));
   }
 }

@@ -21,6 +21,7 @@ import com.cyvito.kekeapp.data.api.Api
 import com.cyvito.kekeapp.data.api.HomeRepo
 import com.cyvito.kekeapp.data.model.DrugHomeBean
 import com.cyvito.kekeapp.module.login.load
+import com.cyvito.kekeapp.module.login.loadUserAvatar
 
 class HomeDrugCountViewController(
      var vcard_drug_empty_cells: ConstraintLayout? = null,
@@ -103,7 +104,7 @@ class HomeDrugCountViewController(
                     // is skipped, but its cell stays visible.
                     val imageUrl = Api.getImageUrlWithCode(item.drugCode!!)
                     if (placeholder != null) {
-                        it.load(it.context, imageUrl, placeholder)
+                        it.loadUserAvatar(it.context, imageUrl, placeholder)
                     } else {
                         it.load(it.context, imageUrl)
                     }

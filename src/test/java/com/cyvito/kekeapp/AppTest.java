@@ -20,10 +20,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import rxhttp.RxHttpPlugins;
 
 /**
  * Base of the app's tests: one stand-in backend per test JVM, with the app's host setting (keke.host) pointed at it
@@ -39,6 +42,19 @@ public abstract class AppTest {
       server = StubServer.start(0);
     }
     System.setProperty("keke.host", server.baseUrl());
+  }
+
+  /**
+   * Lets the app's requests still under way land in this test: the next test's application starts with a fresh
+   * AppConfig (a static object), and an answer handled then (Home's weather reads the city) would crash its JVM.
+   */
+  @After
+  public void letRequestsLand() {
+    long end = System.currentTimeMillis() + 5000;
+    while (RxHttpPlugins.getOkHttpClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+      settle(50);
+    }
+    settle(50);
   }
 
   /** Runs the main looper until {@code condition} holds (network answers arrive on other threads). */

@@ -75,6 +75,7 @@ public class MyTopBar extends RelativeLayout {
     public void hiddleLeftButton() {
         ImageView button = findViewById(R.id.nav_left_button);
         button.setVisibility(View.GONE);
+        findViewById(R.id.nav_left_word).setVisibility(View.GONE);
     }
 
     public void setLeftButtonIcon(int leftIcon) {

@@ -79,7 +79,7 @@ class MyJSBridge {
             AppConfig.currentActivity.runOnUiThread { flushMessageQueue() }
         }
 
-        return false
+        return true
     }
 
 
@@ -116,6 +116,7 @@ class MyJSBridge {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
+                webViewClient?.onPageFinished(view, url)
             }
 
             override fun onReceivedSslError(
@@ -170,8 +171,8 @@ class MyJSBridge {
             return
         }
 
-        val cleanedJsonString = jsonString.removePrefix("\"").removeSuffix("\"")
-        val replace = cleanedJsonString.replace("\\\"", "\"")
+        val cleanedJsonString = Gson().fromJson(jsonString, String::class.java) ?: return
+        val replace = cleanedJsonString
         val messages = LucaAppUtil.getList(replace)
 
         for (message in messages) {

@@ -70,6 +70,7 @@ class FileZipper {
                     while (origin.read(data, 0, 2048).also { count = it } != -1) {
                         out.write(data, 0, count)
                     }
+                    origin.close()
                 }
                 out.flush()
                 out.close()

@@ -66,6 +66,7 @@ class RecordController(
     var index = 0
 
     // audio param
+    @Volatile
     private var isRunning = true
     private var audioRecord: AudioRecord? = null
 
@@ -160,17 +161,19 @@ class RecordController(
 
             // Frames queued before a stop can still run here, so the running flag is checked again
             // before they reach the native stream.
-            if (!isExecuting()) {
-                Logger.logD("实时音频流，但消费线程已经停止，不能再转发realtimeStreamUpdate")
-                return@execute
+            synchronized(impl) {
+                if (!isExecuting()) {
+                    Logger.logD("实时音频流，但消费线程已经停止，不能再转发realtimeStreamUpdate")
+                    return@execute
+                }
+                impl.realtimeStreamUpdate(
+                    EntityDate.timestamp,
+                    frameBuffer,
+                    frameBuffer[0],
+                    frameBuffer[1],
+                    frameBuffer[2]
+                )
             }
-            impl.realtimeStreamUpdate(
-                EntityDate.timestamp,
-                frameBuffer,
-                frameBuffer[0],
-                frameBuffer[1],
-                frameBuffer[2]
-            )
         }
     }
 
@@ -225,7 +228,9 @@ class RecordController(
 
         audioRecord?.release()
         // The native stream is closed last, after audio capture has ended.
-        impl.realtimeStreamClose()
+        synchronized(impl) {
+            impl.realtimeStreamClose()
+        }
 
 
     }

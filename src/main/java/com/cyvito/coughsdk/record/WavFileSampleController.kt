@@ -234,7 +234,7 @@ FunctionJniEventListener {
             RecordService.startRecordService(context,params)
         }
 
-        isRunning = false
+        isRunning = true
         while (isRunning) {
             val targetByteArray = getTargetByteArray()
             val length = targetByteArray.size

@@ -71,8 +71,9 @@ class RecordService: Service() {
         this.options = options
         this.params = params
 
-        // Each call replaces the controller without stopping the previous one, so a second
-        // postRecordStart leaves the earlier controller running.
+        // Each call stops the previous controller before replacing it, so a second
+        // postRecordStart does not leave the earlier controller running.
+        this.recordConroller?.doRecordStop()
         this.recordConroller = RecordController(this, options, params)
         // Listeners are copied from the binder at this moment; setting them on the binder later
         // does not reach this controller.

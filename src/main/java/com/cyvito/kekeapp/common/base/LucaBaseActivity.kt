@@ -197,7 +197,7 @@ open class LucaBaseActivity : AppCompatActivity() {
             if (fontScale > 1.5f) {
                 configuration.fontScale = 1.5f
             }
-            configuration.updateFrom(configuration)
+            resources.updateConfiguration(configuration, resources.displayMetrics)
         }
         return resources
     }

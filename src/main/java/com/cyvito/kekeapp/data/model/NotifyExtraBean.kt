@@ -211,12 +211,13 @@ class NotifyExtraBean : Serializable {
 
                     val illCodeStr = AppConfig.user?.illnessCode
 
-                    // COPD opens TakePillPlanActivity without FLAG_ACTIVITY_NEW_TASK, unlike the
+                    // COPD opens TakePillPlanActivity with FLAG_ACTIVITY_NEW_TASK, like the
                     // fallback branch.
                     if (LucaStatusEnum.EILLNESS_TYPE.TYPE_COPD.getType(illCodeStr) == LucaStatusEnum.EILLNESS_TYPE.TYPE_COPD) {
 
                         val intent = Intent(context, TakePillPlanActivity::class.java)
                         intent.putExtra("type", 1)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
 
                     } else if (LucaStatusEnum.EILLNESS_TYPE.TYPE_CHRONIC_COUGH.type == illCodeStr) {

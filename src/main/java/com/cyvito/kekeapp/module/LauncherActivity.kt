@@ -107,10 +107,11 @@ class LauncherActivity : LucaBaseActivity() {
         // 处理平台外部推送
         intent?.getStringExtra("body")?.let { body: String ->
             if (body.isNotEmpty()) {
-                // The push payload is parsed as an untyped map; a malformed body throws here,
-                // outside the try below, and aborts the launch.
-                val data =
+                // The push payload is parsed as an untyped map; a malformed body is skipped and
+                // the launch continues.
+                val data = runCatching {
                     GsonUtils.getInstance().fromJson(body, MutableMap::class.java)
+                }.getOrNull() ?: return@let
                 // Two payload shapes are handled: a "custom" JSON string under "body", or a
                 // "bodyExt" object under "extra"; the string form wins when both are present.
                 val json = ((data["body"] as? MutableMap<*, *>)?.get("custom")) as? String

@@ -473,6 +473,7 @@ class AlarmSettingActivity : LucaBaseActivity() {
 
                     public override fun onEndError(e: Throwable) {
                         this@AlarmSettingActivity.dismissLoadingDialog()
+                        revertAlarmStatus()
                     }
                 })
             }
@@ -498,6 +499,7 @@ class AlarmSettingActivity : LucaBaseActivity() {
 
                     public override fun onEndError(e: Throwable) {
                         this@AlarmSettingActivity.dismissLoadingDialog()
+                        revertAlarmStatus()
                     }
                 })
             } else {
@@ -505,6 +507,12 @@ class AlarmSettingActivity : LucaBaseActivity() {
                 content_change(true)
             }
         }
+    }
+
+    private fun revertAlarmStatus() {
+        val item = selectedItem ?: return
+        if (item.isOpen) item.switchStatusClose() else item.switchStatusOpen()
+        updateNotificationTheme()
     }
 
     // 更新时间

@@ -98,13 +98,13 @@ class ChronicCoughStepAddDrugFragment : Fragment() {
                 }
 
                 override fun onSuccess(t: ArrayList<Map<String, Any>>?) {
-                    // A null bill response stops the chain here and never dismisses the loading
-                    // dialog shown in onStart.
-                    if (t != null) {
+                    // A null bill response is treated as an empty bill, so the chain still
+                    // continues.
+                    run {
                         val targets = arrayListOf<Map<String?, Any>>()
                         val list = mutableListOf<String>()
                         // 无 drugCode 的为自定义药物，只显示名称
-                        t.forEach {
+                        t?.forEach {
                             if (it["drugCode"] == null) {
                                 (it["drugName"] as? String)?.let { name ->
                                     list.add(name)

@@ -243,13 +243,13 @@ class ChronicCoughTaskPreActivity: LucaBaseActivity(){
         // mIsHospital.
         lastModel?.apply {
             run {
-                if (xbkDrugNum == -1) {
+                if (xbkDrugNum == null || xbkDrugNum == -1) {
                     binding.btnDrug1.setText("请选择")
                 } else {
                     binding.btnDrug1.setText(xbkDrugNum.toString())
                 }
 
-                if (bdndDrugNum == -1) {
+                if (bdndDrugNum == null || bdndDrugNum == -1) {
                     binding.btnDrug2.setText("请选择")
                 } else {
                     binding.btnDrug2.setText(bdndDrugNum.toString())

@@ -175,9 +175,9 @@ class CopdPretaskStepSixFragment : CopdPretaskAbstractFragment() {
             return
         }
         // The stored values are overwritten from the currently selected tabs; tab index 0 maps to
-        // 1 and any other index to 0, so a hidden frequency group is sent as 0 rather than null.
+        // 1 and any other index to 0, and an unanswered or hidden frequency group stays null.
         stepSix?.drugUsing = if (drugUsingTabIndex == 0) 1 else 0
-        stepSix?.increaseFrequence = if (increaseTabIndex == 0) 1 else 0
+        if (stepSix?.increaseFrequence != null) stepSix?.increaseFrequence = if (increaseTabIndex == 0) 1 else 0
         stepSix?.seeDoctor = seeDoctorValue as? Int
         val stepOne = activity.stepBeanOne
         val stepTwo = activity.stepBeanTwo

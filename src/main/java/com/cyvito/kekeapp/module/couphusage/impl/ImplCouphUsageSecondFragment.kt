@@ -60,7 +60,7 @@ class ImplCouphUsageSecondFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         TrackUtil.onPageStart(this.javaClass.simpleName)
 
-        vbinding.vbtnConfirm.visibility = View.INVISIBLE
+        vbinding.vbtnConfirm.visibility = View.VISIBLE
 
         timeLiveData.observe(this.viewLifecycleOwner, { data ->
             vbinding.vtextTime.text = "00:${String.format("%02d", data)}"

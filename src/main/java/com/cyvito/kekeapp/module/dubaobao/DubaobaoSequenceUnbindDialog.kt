@@ -17,7 +17,7 @@ import com.cyvito.kekeapp.databinding.DialogDubaobaoUnbindSequenceBinding
  * Bottom-anchored full-screen dialog showing contentText; the confirm listener runs only after the
  * dialog is dismissed.
  */
-class DubaobaoSequenceUnbindDialog(var contentText: String?) : DialogFragment() {
+class DubaobaoSequenceUnbindDialog(var contentText: String? = null) : DialogFragment() {
 
     lateinit var binding: DialogDubaobaoUnbindSequenceBinding
     var onClickConfirmListener : View.OnClickListener? = null

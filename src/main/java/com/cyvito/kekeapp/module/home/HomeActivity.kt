@@ -727,11 +727,10 @@ class HomeActivity : LucaBaseActivity() {
 
                     val left = x[0]
                     val right = x[0] + binding.llContent.btnStartMonitorSmall.width
-                    // The vertical range uses the button's getTop() values in place of its window
-                    // y, as written.
-                    val bottom = x[1] + binding.llContent.btnStartMonitorSmall.getTop()
+                    // The vertical range runs from the button's window y to that y plus its height.
+                    val bottom = x[1] + binding.llContent.btnStartMonitorSmall.height
 
-                    if (left <= xDown && xDown <= right && binding.llContent.btnStartMonitorSmall.getTop() <= yDown && yDown <= bottom) {
+                    if (left <= xDown && xDown <= right && x[1] <= yDown && yDown <= bottom) {
                         contentLayout.btnStartMonitorSmall.performClick()
                         return true
                     }

@@ -33,7 +33,7 @@ class HomeDrugCountViewController(
         // though only the first three items get cells.
         val totalCount = DrugHomeBean.totalDrugUseNum(resp)
         val items: MutableList<DrugHomeBean> = (resp ?: listOf()).toMutableList()
-        val count = items.size
+        var count = items.size
         if (count == 0) {
             vcard_drug_empty_cells?.visibility = View.VISIBLE
             vcard_drug_cells?.visibility = View.GONE
@@ -51,9 +51,10 @@ class HomeDrugCountViewController(
         cells.forEach { it ?: return@forEach
             it.visibility = View.GONE
         }
-        // More items than the three cells leaves every cell hidden and skips the count text and
-        // images. The empty view stays hidden.
-        if (count <= 0 || count > cells.size) return
+        // More items than the three cells fills only the three cells; the extra items get no
+        // cell. The empty view stays hidden.
+        if (count <= 0) return
+        if (count > cells.size) count = cells.size
 
         val leftLineWidths: List<Int> = listOf(0, MyAppUtil.dip2px(28f) * -1, MyAppUtil.dip2px(56f) * -1)
         vcard_drug_cells?.findViewById<View?>(R.id.vhome_guide_line_vertical)?.also { it ->

@@ -123,9 +123,8 @@ class KnowledgeTypeFragment : Fragment() {
      * 获取体系分页
      */
     private fun loadKnowledgePagination(isPulldown: Boolean) {
-        // Pull-down always restarts at page 1; load-more advances the page before the request, so
-        // a failed load-more still leaves pageIndex one higher and the next attempt skips that
-        // page.
+        // Pull-down always restarts at page 1; load-more advances the page before the request, and
+        // a failed load-more steps pageIndex back so the next attempt requests that page again.
         pageIndex = if (isPulldown) 1 else pageIndex + 1
 
         ApiRepo.getKnowledgeTypeContentPagination(
@@ -165,6 +164,9 @@ class KnowledgeTypeFragment : Fragment() {
                     }
 
                     override fun onEndError(throwable: Throwable) {
+                        if (!isPulldown) {
+                            pageIndex -= 1
+                        }
                         if (this@KnowledgeTypeFragment.isFinishing()) {
                             return
                         }

@@ -162,6 +162,10 @@ class LoginActivity : LucaBaseActivity() {
             override fun onSuccess(objModel: Map<String, String>?) {
                 handleOnekeySuccess(activity, objModel)
             }
+
+            override fun onEndError(e: Throwable) {
+                activity.dismissLoadingDialog()
+            }
         }
 
     }

@@ -127,8 +127,8 @@ class LoginKickEachOther {
         }
 
         /**
-         * Tells the user they were logged out elsewhere. dismissListener can run more than once:
-         * once from the button handler and again from the dismiss listener below.
+         * Tells the user they were logged out elsewhere. dismissListener runs at most once:
+         * from the button handler or from the dismiss listener below, whichever comes first.
          */
         fun showDialogKick(
             activity: Activity,
@@ -136,6 +136,7 @@ class LoginKickEachOther {
             closeOnClickListener: DialogInterface.OnClickListener,
             dismissListener: Runnable?
         ) {
+            var dismissHandled = false
             val dlg: Dialog = Dialogs.showMessageDialog(
                     context = activity,
                     msgIcon = R.drawable.icon_warning_kick_a,
@@ -150,7 +151,8 @@ class LoginKickEachOther {
                         dialogList.remove(dialog)
                         clearDialogs()
                         // 回调
-                        if (dismissListener != null) {
+                        if (dismissListener != null && !dismissHandled) {
+                            dismissHandled = true
                             dismissListener.run()
                         }
                         closeOnClickListener!!.onClick(dialog, which)
@@ -161,7 +163,8 @@ class LoginKickEachOther {
                         dialogList.remove(dialog)
                         clearDialogs()
                         // 回调
-                        if (dismissListener != null) {
+                        if (dismissListener != null && !dismissHandled) {
+                            dismissHandled = true
                             dismissListener.run()
                         }
                         positiveOnClickListener!!.onClick(dialog, which)
@@ -173,7 +176,8 @@ class LoginKickEachOther {
             // Covers dismissal by back press or outside touch, which bypass the button handlers.
             dlg.setOnDismissListener {
                 // 回调
-                if (dismissListener != null) {
+                if (dismissListener != null && !dismissHandled) {
+                    dismissHandled = true
                     dismissListener!!.run()
                 }
             }

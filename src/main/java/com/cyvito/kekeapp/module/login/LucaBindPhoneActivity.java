@@ -504,9 +504,8 @@ public class LucaBindPhoneActivity extends LucaBaseActivity {
                     finishBind();
                 }
             }
-            // An error here leaves the loading dialog showing and the screen open, unlike every
-            // other branch of the chain.
-            @Override public void onEndError(Throwable e) {}
+            // An error here ends the bind the same way a null answer does.
+            @Override public void onEndError(Throwable e) { finishBind(); }
         });
     }
 

@@ -25,13 +25,13 @@ fun ImageView.load(context: Context, imageUrl: String) {
 }
 
 /**
- * Rounded corners are applied before the centre crop, in that order.
+ * The centre crop is applied before the rounded corners, in that order.
  */
 fun ImageView.load(context: Context, imageUrl: String, radius: Int) {
     setImageBitmap(null)
     Glide.with(context)
             .load(imageUrl)
-            .transform(RoundedCorners(radius), CenterCrop())
+            .transform(CenterCrop(), RoundedCorners(radius))
             .into(this)
 }
 

@@ -331,6 +331,8 @@ class LucaTaskUtil {
                         // false from FilesUtils.zip counts as a zip failure.
                         if (comp == false) {
                             TrackOperationPointer.trackUpload(mapOf("from" to from, "action" to "准备ZIP文件失败", "eventId" to eventID))
+                            zipFile.delete()
+                            continue
                         }
 
 

@@ -408,6 +408,7 @@ class TakePillPlanActivity : LucaBaseActivity() {
 
                 public override fun onSuccess(t: ArrayList<Map<String, Any>>?) {
                     if (t == null) {
+                        requestDrugs()
                         return
                     }
                     // Bill entries without a "drugCode" are free-text drugs and go to the editor;
@@ -692,7 +693,7 @@ class TakePillPlanActivity : LucaBaseActivity() {
             }
         }
 
-        if (drugInfo2 != null) {
+        if (drugInfo2.isNotEmpty()) {
             // 沙丁胺醇（吸入）
             run {
                 // The first optional drug is always shown as 沙丁胺醇 and its image is loaded even
@@ -757,7 +758,7 @@ class TakePillPlanActivity : LucaBaseActivity() {
         }
 
         // Both drug lists must be loaded, because drugInfo1[selectedIndex] is read directly below.
-        if (drugInfo1.isEmpty() || drugInfo2.isEmpty()) {
+        if (drugInfo1.size <= selectedIndex || drugInfo2.isEmpty()) {
             LucaAppUtil.showToast(getResources().getString(R.string.text_network_data_exception))
             return
         }

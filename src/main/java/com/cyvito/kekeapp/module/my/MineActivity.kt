@@ -278,10 +278,10 @@ class MineActivity : LucaBaseActivity() {
         })
 
 
-        // The header observer rebinds from AppConfig.getUser() with !!, so every post here assumes
-        // a user object is stored; a post while logged out with no stored user would throw.
+        // The header observer rebinds from AppConfig.getUser(); when no user object is stored it
+        // shows the logged-out header instead.
         liveDataHeader!!.observe(this, androidx.lifecycle.Observer {
-            bindData(AppConfig.getUser()!!)
+            bindData(AppConfig.getUser())
         })
         LiveEventBus.get<Any>("NOTIFY_INVITE_QRCODE_SUCCESS").observe(this, Observer<Any> {
             LucaAppUtil.showToast("激活成功")
@@ -377,8 +377,8 @@ class MineActivity : LucaBaseActivity() {
         });
     }
 
-    private fun bindData(user: User) {
-        if (AppConfig.isLogin()) {
+    private fun bindData(user: User?) {
+        if (AppConfig.isLogin() && user != null) {
             // An empty or missing avatar URL falls back to the placeholder image instead of
             // loading.
             if ((user.avatarUrl?.length ?: 0) > 0) {

@@ -204,6 +204,9 @@ class QiwubaoSequenceBindDialog : DialogFragment() {
     private fun initBleActorImpl() {
         // 初始化
         QiwubaoActorImpl.initBle(activity, connectFailedRetryCount, null, null)
+        if (this::actorImpl.isInitialized) {
+            actorImpl.disconnectAll()
+        }
         actorImpl = QiwubaoActorImpl()
         actorImpl.initActor(connectFailedRetryCount, true, false, true)
 
@@ -238,10 +241,9 @@ class QiwubaoSequenceBindDialog : DialogFragment() {
 
         // 延迟1秒后开始搜索
         activity?.let {
-            // Started in the activity's lifecycleScope, not the fragment's. If the dialog is
-            // closed within the 1 s delay, the scan still starts, as long as the activity is
-            // alive.
-            it.lifecycleScope.launch(){
+            // Started in the fragment's lifecycleScope, so closing the dialog within the 1 s
+            // delay cancels the pending scan.
+            lifecycleScope.launch(){
                 withContext(Dispatchers.Main){
                     delay(1000L)
                     // The first scan begins 1 s after setup, and its progress is reported only

@@ -258,7 +258,7 @@ public class QiwubaoDataTask implements IQiwubaoDataTaskDelegate {
         for(QiwubaoMetadata item: data) {
             list.add(item);
         }
-        // Runs after upload success, upload failure or the follow-up query error. It moves delete
+        // Runs after upload success or the follow-up query error. It moves delete
         // status to start, so the recount can trigger deletion.
         final Runnable taskUploadEnd = new Runnable() {
             @Override
@@ -304,7 +304,8 @@ public class QiwubaoDataTask implements IQiwubaoDataTaskDelegate {
                 runOnMainThread(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
-                        taskUploadEnd.run();
+                        changeFetchStatus(statusCollectPrepare);
+                        statusDelete.set(statusDeletePrepare);
                     }
                 });
             }

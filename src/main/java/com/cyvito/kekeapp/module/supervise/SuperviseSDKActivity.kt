@@ -153,6 +153,7 @@ class SuperviseSDKActivity : LucaBaseActivity(), FunctionSDKEventDelegate {
             // initView and startTask run inside this callback, so the animation and recording
             // start about 1.5 s later than on the normal path.
             binding.root.postDelayed({
+                if (isDestroyed) return@postDelayed
                 val animator = ObjectAnimator.ofFloat(tv, "alpha", 1f, 0f)
                 animator.duration = 1500
                 animator.addListener(object : Animator.AnimatorListener {
@@ -710,7 +711,9 @@ class SuperviseSDKActivity : LucaBaseActivity(), FunctionSDKEventDelegate {
         animatorLongPress?.cancel()
         timer?.cancel()
         updateTimeTask?.cancel()
-        stop()
+        if (::recordServiceManager.isInitialized) {
+            stop()
+        }
         qiwubaoController?.release()
     }
 

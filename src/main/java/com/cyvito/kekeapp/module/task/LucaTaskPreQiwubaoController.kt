@@ -251,7 +251,7 @@ class LucaTaskPreQiwubaoController(viewRoot: Any?) : IQiwubaoStatusFetchDelegate
             }
             if (connectStatus == connectStatusConnectingSuccess) {
                 // 有历史条数时显示 B，否则显示 A
-                if ((historyCount.toString().isNotEmpty() && historyCount.toString() != "请选择")) {
+                if ((!historyCount.isNullOrEmpty() && historyCount != "请选择")) {
                     layoutQiwubaoConnectStatus?.vcardQwbConnectYesA?.visibility = View.GONE
                     layoutQiwubaoConnectStatus?.vcardQwbConnectYesB?.visibility = View.VISIBLE
                 } else {
@@ -301,7 +301,7 @@ class LucaTaskPreQiwubaoController(viewRoot: Any?) : IQiwubaoStatusFetchDelegate
                         layoutQiwubaoConnectStatus?.vcardQwbConnectYesA?.visibility = View.GONE
                         layoutQiwubaoConnectStatus?.vcardQwbConnectYesB?.visibility = View.VISIBLE
                     }
-                    val count = historyCount.toString()
+                    val count = historyCount ?: ""
                     // 准备上传
                     if (status == 0 || status == 4) {
                         vcardQiwubaoStatusfetchPrepare?.visibility = View.VISIBLE

@@ -356,7 +356,7 @@ public class PrefsImpl implements Prefs {
         // configRiskMeasurement is called.
         Set<String> coughingHabit = getCoughHabit();
         // default: 6 if the cough habit answers contain 0, otherwise 2
-        int DEFAULT_CONFIG = coughingHabit.contains(String.valueOf(0)) ? 6 : 2;
+        int DEFAULT_CONFIG = coughingHabit != null && coughingHabit.contains(String.valueOf(0)) ? 6 : 2;
         // A stored config always takes priority over the derived default.
         return preferences.getInt(CATEGORY_CALCULATION_CONFIG, DEFAULT_CONFIG);
     }

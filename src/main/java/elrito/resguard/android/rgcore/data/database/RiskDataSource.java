@@ -93,7 +93,8 @@ public class RiskDataSource extends DataSource<RiskData> {
             {
                 switch (cursor.getType(i)) {
                     case Cursor.FIELD_TYPE_INTEGER:
-                        if(columnName.equals("from_date_in_day_resolution") || columnName.equals("to_date_in_day_resolution"))
+                        if(columnName.equals("from_date_in_day_resolution") || columnName.equals("to_date_in_day_resolution")
+                                || columnName.equals(timeIdentifier()))
                             jsonResult.put(columnName, cursor.getLong(i));
                         else
                             jsonResult.put(columnName, cursor.getInt(i));

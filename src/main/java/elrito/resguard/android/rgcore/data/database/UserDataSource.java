@@ -136,9 +136,9 @@ public class UserDataSource extends DataSource<UserData> {
             try {
                 switch (cursor.getType(i)) {
                     case Cursor.FIELD_TYPE_INTEGER:
-                        // Read as int, so a stored value beyond 32 bits, such as a "_time" in
-                        // milliseconds, is truncated in the output.
-                        obj.put(columnName, cursor.getInt(i));
+                        // Read as long, so a stored value beyond 32 bits, such as a "_time" in
+                        // milliseconds, is kept whole in the output.
+                        obj.put(columnName, cursor.getLong(i));
                         break;
                     case Cursor.FIELD_TYPE_STRING:
                         // every text column except the name holds a serialized array

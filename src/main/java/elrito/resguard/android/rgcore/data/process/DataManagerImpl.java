@@ -400,6 +400,8 @@ public class DataManagerImpl implements DataManager {
             // is trimmed to values at or below its median before the spread is measured.
             if (sessionsCount >= 14) {
 
+                ArrayList<Integer> history = averageCoughCountPerDay;
+
                 if (sessionsCount >= 30) {
                     Collections.sort(averageCoughCountPerDay);
 
@@ -418,13 +420,13 @@ public class DataManagerImpl implements DataManager {
                             finalArray.add(ccd);
                         }
                     }
-                    averageCoughCountPerDay = finalArray;
+                    history = finalArray;
                 }
 
                 // Criteria for average cough count
-                float standardDeviation = (float) StatsUtils.standardDeviation(averageCoughCountPerDay);
+                float standardDeviation = (float) StatsUtils.standardDeviation(history);
 
-                double q1 = StatUtils.percentile(elrito.resguard.android.rgcore.utils.ArrayUtils.list2DoubleArray(averageCoughCountPerDay), 25);
+                double q1 = StatUtils.percentile(elrito.resguard.android.rgcore.utils.ArrayUtils.list2DoubleArray(history), 25);
 
                 // A worked example: with a count of 20, q1 of 8 and a standard deviation of 4, the
                 // score is (20 - 8 - 1.76) / (4 + 6.1) ≈ 1.01, which is labelled "More cough than
@@ -524,9 +526,8 @@ public class DataManagerImpl implements DataManager {
             // is dropped below when it does not line up with that row.
             ArrayList<SessionData> rolledBackSDs = getRGSessionData(TimeUtils.addRGDay(availableRiskDataToRefresh.get(0).getTimeFrom(), -1, false), availableRiskDataToRefresh.get(availableRiskDataToRefresh.size() - 1).getTimeTo());
 
-            // This assumes the reloaded list is non-empty. An empty result would throw here,
-            // before the size checks in the loop.
-            if (!TimeUtils.isSameRGDay(rolledBackSDs.get(0).getSessionStartTime(), availableRiskDataToRefresh.get(0).getTimeFrom())) {
+            // An empty reloaded list is left as is and handled by the size checks in the loop.
+            if (rolledBackSDs.size() > 0 && !TimeUtils.isSameRGDay(rolledBackSDs.get(0).getSessionStartTime(), availableRiskDataToRefresh.get(0).getTimeFrom())) {
                 rolledBackSDs.remove(0);
             }
 
@@ -977,6 +978,7 @@ public class DataManagerImpl implements DataManager {
                 if (indices.size() > 0) {
                     indices.clear();
                 }
+                indices.add(i);
             }
             currentSessionDay = nextSessionDay;
         }

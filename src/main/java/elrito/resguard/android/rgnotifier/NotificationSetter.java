@@ -94,10 +94,10 @@ public class NotificationSetter {
         builder.setVibrate(vibrationSequence);
 
         if (action != null) {
-            // From Android 12 a PendingIntent must declare its mutability; older versions get
-            // FLAG_CANCEL_CURRENT instead.
+            // From Android 12 a PendingIntent must declare its mutability; every version gets
+            // FLAG_CANCEL_CURRENT.
             int pending = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                    ? PendingIntent.FLAG_MUTABLE
+                    ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_CANCEL_CURRENT
                     : PendingIntent.FLAG_CANCEL_CURRENT;
             // The notification id is the request code, so different ids give distinct
             // PendingIntents for the same activity intent.

@@ -67,11 +67,15 @@ public class CoughPlayer {
             player.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            player.release();
+            return;
         } catch (Exception e) {
             System.out.println("Exception of type : " + e.toString());
             e.printStackTrace();
+            player.release();
+            return;
         }
-        // Runs even when prepare threw, so start can be called on an unprepared player.
+        // Only reached once prepare has succeeded.
         player.start();
 
     }

@@ -19,7 +19,7 @@ public class WavUtils {
 
             // File length minus the 8-byte RIFF preamble; for a 1044-byte file this gives 1036.
             long totalDataLen = fin.length() - 8;
-            long totalDataLength = totalDataLen + 36;
+            long totalDataLength = totalDataLen - 36;
             // Bytes per second at 16 bits per sample; 16000 Hz mono gives 32000.
             int byteRate = sampleRate * channels * 2;
 
@@ -35,9 +35,9 @@ public class WavUtils {
 
             randFile.seek(0);
 
-            // Argument positions differ from parameter names: values map by position to RIFF size,
-            // data size, channels, sample rate and byte rate.
-            byte[] bytes = buildWaveHeader(totalDataLen, totalDataLength, channels, sampleRate, byteRate);
+            // Argument positions differ from parameter names: values map by position to data size,
+            // RIFF size, sample rate, channels and byte rate.
+            byte[] bytes = buildWaveHeader(totalDataLength, totalDataLen, sampleRate, channels, byteRate);
             randFile.write(bytes);
             randFile.close();
 

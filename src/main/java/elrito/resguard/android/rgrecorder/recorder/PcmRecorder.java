@@ -73,8 +73,8 @@ public class PcmRecorder implements RecorderContract.Recorder {
     public long startTime;
     public long pausedOffset = 0;
 
-    public boolean paused = false;
-    public boolean recording = false;
+    public volatile boolean paused = false;
+    public volatile boolean recording = false;
     public boolean signalDetected = false;
     public boolean needNewFile = false;
     public boolean testMode = false;
@@ -116,6 +116,9 @@ public class PcmRecorder implements RecorderContract.Recorder {
             if (!paused) {
 
                 int count = audioRecord.read(buff1, 0, buff1.length);
+                if (count < 0) {
+                    continue;
+                }
                 availData += count;
 
                 short[] sample_1 = new short[minBufferSize / 2];
@@ -252,13 +255,25 @@ public class PcmRecorder implements RecorderContract.Recorder {
         recording = false;
         paused = false;
 
-        sampleTimer.cancel();
-        sampleTimer.purge();
+        if (recordThread != null) {
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
+        if (sampleTimer != null) {
+            sampleTimer.cancel();
+            sampleTimer.purge();
+        }
 
         pausedOffset = 0;
 
-        monitorTimer.cancel();
-        monitorTimer.purge();
+        if (monitorTimer != null) {
+            monitorTimer.cancel();
+            monitorTimer.purge();
+        }
 
         // One report or fewer with a session of at least 30 minutes counts as noisy.
         if (recordCount <= 1 && System.currentTimeMillis() - startTime >= 1800000 /* 30 minutes */) {
@@ -284,7 +299,7 @@ public class PcmRecorder implements RecorderContract.Recorder {
         }
 
         audioRecord.release();
-        recordThread.interrupt();
+        if (recordThread != null) recordThread.interrupt();
         // All PCM files are removed once recording stops.
         fileRepository.deleteAllPcm();
 
@@ -345,6 +360,7 @@ public class PcmRecorder implements RecorderContract.Recorder {
                 currentFile = fileRepository.createNewFile();
             } catch (CantCreateFileException e) {
                 if (callback != null) callback.onError(new CantCreateFileException());
+                return;
             }
 
             try {
@@ -362,6 +378,7 @@ public class PcmRecorder implements RecorderContract.Recorder {
                 outputStream = FileUtils.createNewOutputStream(currentFile);
             } else {
                 if (callback != null) callback.onError(new CantCreateFileException());
+                return;
             }
 
             if (needNewFile) needNewFile = false;
@@ -531,6 +548,7 @@ public class PcmRecorder implements RecorderContract.Recorder {
 
         if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             callback.onError(new RecorderInitException());
+            return;
         }
 
         // A paused recorder resumes by restarting the sample timer; the record thread keeps
@@ -556,11 +574,11 @@ public class PcmRecorder implements RecorderContract.Recorder {
 
                 audioRecord.startRecording();
 
-                // The thread starts before recording becomes true, so the loop may exit at once.
+                // Recording becomes true before the thread starts, so the loop sees it.
+                recording = true;
+
                 recordThread = new Thread(PcmRecorder.this::recordLoop, "PcmRecorder Thread");
                 recordThread.start();
-
-                recording = true;
 
                 if (callback != null) {
                     callback.onStartRecord();

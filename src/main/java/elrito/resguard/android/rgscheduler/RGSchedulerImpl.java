@@ -88,7 +88,7 @@ public class RGSchedulerImpl implements RGScheduler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 0 shares its slot with no other alarm here; reusing it replaces the
             // earlier start alarm.
-            startMonitoringIntent = PendingIntent.getBroadcast(context, 0, actionIntent, PendingIntent.FLAG_MUTABLE);
+            startMonitoringIntent = PendingIntent.getBroadcast(context, 0, actionIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             startMonitoringIntent = PendingIntent.getBroadcast(context, 0, actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }

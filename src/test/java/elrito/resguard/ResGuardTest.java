@@ -297,7 +297,7 @@ public class ResGuardTest {
     example.resGuard.disableResGuard();
     IllegalStateException refused = assertThrows(IllegalStateException.class, example::startSession);
     assertEquals("ResGuard is not initialised", refused.getMessage());
-    assertThrows(IllegalStateException.class, example.resGuard::isResGuardDisabled);
+    assertTrue(example.resGuard.isResGuardDisabled());
 
     example.resGuard.reEnableResGuard(example);
     assertFalse(example.resGuard.isResGuardDisabled());

@@ -306,7 +306,7 @@ public class ResGuard implements IResGuard {
         if (monitorPresenter != null) {
             return monitorPresenter.isDisabled();
         } else {
-            throw new IllegalStateException(resources.getString(R.string.error_resguard_init_failed));
+            return injector.providePrefs().isResGuardDisabled();
         }
     }
 

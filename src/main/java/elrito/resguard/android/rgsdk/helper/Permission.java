@@ -42,14 +42,14 @@ public class Permission {
 
     /**
      * Only WRITE_EXTERNAL_STORAGE is checked, but read and write are requested together; this cast
-     * needs an AppCompatActivity.
+     * needs an Activity.
      */
     public void checkStorage(){
         // check storage permission
         if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // without permission, ask for it
-            ActivityCompat.requestPermissions((AppCompatActivity) context, new String[]{
+            ActivityCompat.requestPermissions((Activity) context, new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQ_CODE_WRITE_EXTERNAL_STORAGE);

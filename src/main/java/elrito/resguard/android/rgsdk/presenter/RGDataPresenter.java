@@ -336,9 +336,13 @@ public class RGDataPresenter implements IRGDataPresenter.ActionsListener {
                         boolean isDuringDay = riskItem.isDayTimeCoughsPresent() == 1;
                         boolean isImputed = riskItem.isImputed() == 1;
 
-                        // This relies on statusList holding one entry per risk item in the same
-                        // order. Index i of riskData is paired with index i of statusList.
-                        RGMonitorData data = new RGMonitorData(
+                        // Index i of riskData is paired with index i of statusList. A risk item
+                        // without a matching status gets an empty day interval instead.
+                        RGMonitorData data = statusList == null || index >= statusList.size() ?
+                                new RGMonitorData(new DateInterval(riskItem.getTimeFrom(),
+                                        reportHelper.nextIntervalStart(riskItem.getTimeFrom(),
+                                                RGResolution.daily)), false)
+                                : new RGMonitorData(
                                 statusList.get(index).getInterval(),
                                 statusList.get(index).getAllSessionData(),
                                 statusList.get(index).getAllDetectedCoughs(),
@@ -775,7 +779,7 @@ public class RGDataPresenter implements IRGDataPresenter.ActionsListener {
         if (statuses == null) return;
         // Only the first status is checked for an analysis error, and it decides for the whole
         // list.
-        if (statuses.get(0).getAnalysisError() != null) {
+        if (statuses.isEmpty() || statuses.get(0).getAnalysisError() != null) {
             errorListener.onError(new DataNotReadyException());
         } else {
             view.showStatusReport(statuses);

@@ -118,7 +118,10 @@ public class RGMonitorPresenter implements IRGMonitorPresenter.ActionsListener {
                     if (RGMonitorPresenter.this.view == null) {
                         return;
                     }
-                    AndroidUtils.runOnUIThread(() -> RGMonitorPresenter.this.view.showMonitoringPaused(pausedTime));
+                    AndroidUtils.runOnUIThread(() -> {
+                        final IRGMonitorPresenter.View v = RGMonitorPresenter.this.view;
+                        if (v != null) v.showMonitoringPaused(pausedTime);
+                    });
                 }
 
                 @Override
@@ -127,7 +130,8 @@ public class RGMonitorPresenter implements IRGMonitorPresenter.ActionsListener {
                         return;
                     }
                     AndroidUtils.runOnUIThread(() -> {
-                            RGMonitorPresenter.this.view.onRecordingProgress(TimeUtils.formatTimeIntervalHourMinSec(elapsedTime), soundpath, decibel);
+                            final IRGMonitorPresenter.View v = RGMonitorPresenter.this.view;
+                            if (v != null) v.onRecordingProgress(TimeUtils.formatTimeIntervalHourMinSec(elapsedTime), soundpath, decibel);
                     });
                 }
 
@@ -158,8 +162,10 @@ public class RGMonitorPresenter implements IRGMonitorPresenter.ActionsListener {
                     if (RGMonitorPresenter.this.view == null) {
                         return;
                     }
-                    AndroidUtils.runOnUIThread(() ->
-                            RGMonitorPresenter.this.view.showMonitoringStarted());
+                    AndroidUtils.runOnUIThread(() -> {
+                        final IRGMonitorPresenter.View v = RGMonitorPresenter.this.view;
+                        if (v != null) v.showMonitoringStarted();
+                    });
                 }
 
                 @Override
@@ -167,7 +173,10 @@ public class RGMonitorPresenter implements IRGMonitorPresenter.ActionsListener {
                     if (RGMonitorPresenter.this.view == null) {
                         return;
                     }
-                    AndroidUtils.runOnUIThread(() -> RGMonitorPresenter.this.view.onDetectionProgress(timeMs, probability));
+                    AndroidUtils.runOnUIThread(() -> {
+                        final IRGMonitorPresenter.View v = RGMonitorPresenter.this.view;
+                        if (v != null) v.onDetectionProgress(timeMs, probability);
+                    });
                 }
 
                 @Override
@@ -175,7 +184,10 @@ public class RGMonitorPresenter implements IRGMonitorPresenter.ActionsListener {
                     if (RGMonitorPresenter.this.view == null) {
                         return;
                     }
-                    AndroidUtils.runOnUIThread(() -> RGMonitorPresenter.this.view.showMonitoringStopped(recorder.getStoppedTime()));
+                    AndroidUtils.runOnUIThread(() -> {
+                        final IRGMonitorPresenter.View v = RGMonitorPresenter.this.view;
+                        if (v != null) v.showMonitoringStopped(recorder.getStoppedTime());
+                    });
                 }
 
                 @Override

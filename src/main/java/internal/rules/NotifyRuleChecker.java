@@ -38,6 +38,7 @@ public class NotifyRuleChecker {
         if (last > before) rules.add(6);
         else if (last < before) rules.add(7);
         ArrayList<StatusData> statuses = dataManager.getRGStatusData(from, to);
+        if (statuses.isEmpty()) return rules;
         StatusData latest = statuses.get(statuses.size() - 1);
         if ("Significantly more cough than a healthy person".equals(latest.getStatusCategoryHealthyPeople())) rules.add(4);
         return rules;

@@ -251,15 +251,15 @@ fun <T> CallFactory.toDataListParser(type: Class<T>): Await<T> {
  * 用法(最普通的解析方法)：RxHttp.postForm("/service/...")
  *         .executeList<User>()
  */
-fun <T> RxHttp<*, *>.executeList(): List<T> {
+inline fun <reified T> RxHttp<*, *>.executeList(): List<T> {
     return execute(object : SimpleParser<List<T>>() {})
 }
 
-fun <T> BaseRxHttp.asList(): Observable<List<T>> {
+inline fun <reified T> BaseRxHttp.asList(): Observable<List<T>> {
     return asParser(object : SimpleParser<List<T>>() {})
 }
 
-fun <K, V> BaseRxHttp.asMap(): Observable<Map<K, V>> {
+inline fun <reified K, reified V> BaseRxHttp.asMap(): Observable<Map<K, V>> {
     return asParser(object : SimpleParser<Map<K, V>>() {})
 }
 

@@ -84,4 +84,14 @@ public class LauncherTest extends AppTest {
     home.pause().resume();
     assertEquals(InsideLetterActivity.class.getName(), startedClass(home.get()));
   }
+
+  @Test
+  public void aPushWithACutOffBodyStillOpensHome() {
+    AppConfig.INSTANCE.setAgreeUserProtocol(true);
+    AppConfig.INSTANCE.setFirstLaunch(false);
+    Intent push = new Intent(Intent.ACTION_MAIN).putExtra("body", "{\"extra\":{\"bodyExt\":");
+    LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, push).setup().get();
+    advance(3000);
+    assertEquals(HomeActivity.class.getName(), startedClass(launcher));
+  }
 }

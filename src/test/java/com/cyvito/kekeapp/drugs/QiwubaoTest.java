@@ -1,6 +1,7 @@
 package com.cyvito.kekeapp.drugs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,8 @@ public class QiwubaoTest extends DrugsTest {
     static final int CLOCK = 100000;
     final List<String> writes = new CopyOnWriteArrayList<>();
     final List<int[]> records = new CopyOnWriteArrayList<>();
+    /** Runs once the app has read the last record, before it reports them. */
+    Runnable afterLastRead = () -> { };
 
     @Override
     public byte[] onWrite(byte[] d) {
@@ -53,7 +56,9 @@ public class QiwubaoTest extends DrugsTest {
         case 0x11: return bytes(0xAA, 0x03, 0x11);
         case 0x15: return bytes(0xAA, 0x05, 0x15, records.size() >> 8, records.size());
         case 0x1A:
-          int[] r = records.get(((d[3] & 0xff) << 8 | d[4] & 0xff) - 1);
+          int index = (d[3] & 0xff) << 8 | d[4] & 0xff;
+          int[] r = records.get(index - 1);
+          if (index == records.size()) afterLastRead.run();
           return bytes(0xAA, 0x0E, 0x1A, d[3], d[4], CLOCK >> 24, CLOCK >> 16, CLOCK >> 8, CLOCK,
               r[0] >> 24, r[0] >> 16, r[0] >> 8, r[0], r[1]);
         case 0x1D:
@@ -147,19 +152,25 @@ public class QiwubaoTest extends DrugsTest {
     assertTrue(settings != null);
   }
 
-  @Test
-  public void inhalerRecordsAreReportedDeletedFromTheDeviceAndListed() throws Exception {
-    String token = login("13800005030");
+  /** Signs {@code phone} in with a plan using the inhaler, binds the inhaler {@code mac} holding two records and puts it in range. */
+  private static Inhaler bindInhalerWithTwoRecords(String token, String mac, String address) throws Exception {
     JSONArray drugs = new JSONArray()
         .put(new JSONObject().put("drugCode", "XBK01").put("amUseNum", 1).put("pmUseNum", 1).put("isPrimary", 1))
         .put(new JSONObject().put("drugCode", "SDAC01").put("amUseNum", 0).put("pmUseNum", 0).put("isPrimary", 0));
     post("/keke/drug/save/new", new JSONObject().put("drugs", drugs).put("customDrugs", new JSONArray()), token);
-    post("/keke/qwb/device/bind", new JSONObject().put("mac", "QWB-5030"), token);
+    post("/keke/qwb/device/bind", new JSONObject().put("mac", mac), token);
     grantBluetooth();
     Inhaler inhaler = new Inhaler();
     inhaler.records.add(new int[] {Inhaler.CLOCK - 50, 1});
     inhaler.records.add(new int[] {Inhaler.CLOCK - 20, 0});
-    BleSimulator.addDevice("QWB-5030", "C0:00:00:00:50:30", true, inhaler);
+    BleSimulator.addDevice(mac, address, true, inhaler);
+    return inhaler;
+  }
+
+  @Test
+  public void inhalerRecordsAreReportedDeletedFromTheDeviceAndListed() throws Exception {
+    String token = login("13800005030");
+    Inhaler inhaler = bindInhalerWithTwoRecords(token, "QWB-5030", "C0:00:00:00:50:30");
 
     ActivityController<LucaTaskPreActivity> controller = Robolectric.buildActivity(LucaTaskPreActivity.class).setup();
     LucaTaskPreActivity pre = controller.get();
@@ -178,6 +189,26 @@ public class QiwubaoTest extends DrugsTest {
     List<String> shown = texts(records.binding.recyclerView);
     assertEquals(shown.toString(), 2, Collections.frequency(shown, "1次"));
     assertTrue(shown.toString(), shown.contains(day.getJSONObject(0).getString("time")) && shown.contains(day.getJSONObject(1).getString("time")));
+    controller.pause().stop().destroy();
+  }
+
+  @Test
+  public void recordsTheServerRefusesStayOnTheInhaler() throws Exception {
+    String token = login("13800005031");
+    Inhaler inhaler = bindInhalerWithTwoRecords(token, "QWB-5031", "C0:00:00:00:50:31");
+    inhaler.afterLastRead = () -> {
+      try {
+        post("/keke/qwb/device/unbound", new JSONObject().put("mac", "QWB-5031"), token);
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    };
+
+    ActivityController<LucaTaskPreActivity> controller = Robolectric.buildActivity(LucaTaskPreActivity.class).setup();
+    waitFor(() -> inhaler.writes.contains("AA051A0002"));
+    settle(3000);
+    assertFalse(inhaler.writes.toString(), inhaler.writes.contains("AA031D"));
+    assertEquals(2, inhaler.records.size());
     controller.pause().stop().destroy();
   }
 }

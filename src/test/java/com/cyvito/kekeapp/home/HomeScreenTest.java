@@ -34,6 +34,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -90,6 +91,21 @@ public class HomeScreenTest extends HomeAreaTest {
     assertTrue(report.getStringExtra("url"), report.getStringExtra("url").contains("/dashboard?appId=")
         && report.getStringExtra("url").endsWith("dashboardDate=" + date));
     assertEquals(1, report.getIntExtra("type", 0));
+  }
+
+  @Test
+  public void aPlanOfFourDrugsFillsTheThreeDrugCells() throws Exception {
+    String token = login("13800003009");
+    initUser(token, "COPD", "王九");
+    seedReport(token, 0.9);
+    JSONArray plan = new JSONArray();
+    for (String code : new String[] {"XBK01", "SDAC01", "SLD01", "SEN01"}) {
+      plan.put(new JSONObject().put("drugCode", code).put("amUseNum", 1).put("pmUseNum", 0));
+    }
+    post("/keke/drug/save/new", new JSONObject().put("drugs", plan), token);
+    HomeActivity home = home();
+    pump(() -> "共2次".equals(shownText(home, R.id.vtext_drug_count)));
+    assertTrue(shown(home.findViewById(R.id.vcard_drug_cells_three)));
   }
 
   @Test

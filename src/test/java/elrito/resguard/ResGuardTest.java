@@ -72,7 +72,7 @@ import elrito.resguard.android.rgsdk.settings.RGUser;
 import elrito.resguard.example.ResGuardExample;
 
 /**
- * J60–J66: the ResGuard SDK through its façade (ResGuard.getInstance / IResGuard), driven as its caller (the
+ * The ResGuard SDK through its façade (ResGuard.getInstance / IResGuard), driven as its caller (the
  * README's ResGuardExample) drives it. Robolectric records started services without running them, so the tests run
  * MonitorService with the recorded intents; the microphone is fed through ShadowAudioRecord.
  */
@@ -111,7 +111,6 @@ public class ResGuardTest {
     ShadowAudioRecord.clearSource();
   }
 
-  /** J60 */
   @Test
   public void initialiseStoresTheProfileAndSettings() {
     ResGuardExample example = new ResGuardExample(app);
@@ -129,7 +128,7 @@ public class ResGuardTest {
     assertFalse(example.resGuard.isFirstTimeEntry());
   }
 
-  /** J60: the monitoring notification needs its five lines; a stored code that names no constant is refused. */
+  /** The monitoring notification needs its five lines; a stored code that names no constant is refused. */
   @Test
   public void initialiseRefusesANotificationWithoutFiveLinesAndAnUnknownCode() {
     RGMonitorNotification fourLines = new RGMonitorNotification("ResGuard", new String[] {"a", "b", "c", "d"}, null);
@@ -141,7 +140,7 @@ public class ResGuardTest {
     assertThrows(IllegalArgumentException.class, () -> RGUser.Diagnosis.getEnum(9));
   }
 
-  /** J61 and the README example: a manual session hears a soft knock and a cough; the report holds the cough. */
+  /** The README example: a manual session hears a soft knock and a cough; the report holds the cough. */
   @Test
   public void exampleSessionDetectsACoughAndReportsIt() {
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -159,7 +158,7 @@ public class ResGuardTest {
     assertNull(example.error);
   }
 
-  /** J61: without the microphone permission the session fails and says so in a notification. */
+  /** Without the microphone permission the session fails and says so in a notification. */
   @Test
   public void sessionWithoutMicrophonePermissionPostsTheFailureNotification() {
     ResGuardExample example = new ResGuardExample(app);
@@ -173,7 +172,7 @@ public class ResGuardTest {
     assertFalse(example.resGuard.isMonitoring());
   }
 
-  /** J61: a test session runs without the foreground notification and leaves no session behind. */
+  /** A test session runs without the foreground notification and leaves no session behind. */
   @Test
   public void testMonitoringStaysOutOfTheForegroundAndStoresNoSession() {
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -195,7 +194,7 @@ public class ResGuardTest {
         RGResolution.daily).isEmpty());
   }
 
-  /** J62: the start alarm (request code 0) starts a session and sets its stop alarm (1); boot starts DeviceService. */
+  /** The start alarm (request code 0) starts a session and sets its stop alarm (1); boot starts DeviceService. */
   @Test
   public void autoScheduleSetsTheStartAlarmWhoseSessionSetsTheStopAlarm() {
     ResGuardExample example = new ResGuardExample(app);
@@ -220,7 +219,7 @@ public class ResGuardTest {
     assertFalse(example.resGuard.isMonitorSetToAutoMode());
   }
 
-  /** J63: a message type's daily alarm (medical risk: request code 6) pushes its notification until the type is off. */
+  /** A message type's daily alarm (medical risk: request code 6) pushes its notification until the type is off. */
   @Test
   public void messageAlarmPushesItsNotificationUntilTheTypeIsDisabled() {
     ResGuardExample example = new ResGuardExample(app);
@@ -244,7 +243,7 @@ public class ResGuardTest {
     assertNull(notifications().getNotification(6));
   }
 
-  /** J64: a risk report needs an asthma diagnosis and an adult; a refused one reaches the error listener. */
+  /** A risk report needs an asthma diagnosis and an adult; a refused one reaches the error listener. */
   @Test
   public void riskReportNeedsAnAsthmaDiagnosisAndAnAdult() {
     RGException[] error = new RGException[1];
@@ -267,7 +266,7 @@ public class ResGuardTest {
     assertEquals("Invalid time interval request.", refused.getMessage());
   }
 
-  /** J65: the sounds of a session's coughs are listed oldest first, one plays, and they are deleted. */
+  /** The sounds of a session's coughs are listed oldest first, one plays, and they are deleted. */
   @Test
   public void soundFilesAreListedOldestFirstAndDeleted() {
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -289,7 +288,7 @@ public class ResGuardTest {
     assertTrue(example.resGuard.getAllSoundFiles().isEmpty());
   }
 
-  /** J66: once disabled, the façade refuses its calls until it is enabled again. */
+  /** Once disabled, the façade refuses its calls until it is enabled again. */
   @Test
   public void disabledResGuardRefusesCallsUntilReEnabled() {
     ResGuardExample example = new ResGuardExample(app);
@@ -304,7 +303,7 @@ public class ResGuardTest {
     assertFalse(example.resGuard.isMonitoring());
   }
 
-  /** J66: an empty e-mail and zero bounds leave the stored settings as they are. */
+  /** An empty e-mail and zero bounds leave the stored settings as they are. */
   @Test
   public void updateFunctionalKeepsTheValuesGivenAsEmptyOrZero() {
     ResGuardExample example = new ResGuardExample(app);

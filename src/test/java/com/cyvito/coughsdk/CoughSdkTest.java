@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-/** J58 record and detect coughs from the microphone; J59 detect coughs from WAV files. */
+/** Record and detect coughs from the microphone; detect coughs from WAV files. */
 public class CoughSdkTest extends AppTest {
 
   /** What the SDK reports to its caller. */

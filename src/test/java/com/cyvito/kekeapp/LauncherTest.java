@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1–J3, J6: the agreement and the bootstrap after it, the first-run guide, Home on later starts, a push opened from the launcher. */
+/** The agreement and the bootstrap after it, the first-run guide, Home on later starts, a push opened from the launcher. */
 public class LauncherTest extends AppTest {
 
   @Test

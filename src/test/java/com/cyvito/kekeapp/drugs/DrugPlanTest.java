@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38 medication plan (asthma/COPD), J39 chronic-cough drugs, the empty-drug confirmations. */
+/** Medication plan (asthma/COPD), chronic-cough drugs, the empty-drug confirmations. */
 public class DrugPlanTest extends DrugsTest {
 
   @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40 binding the Dubaobao pill box by its number, J41 its reminders. */
+/** Binding the Dubaobao pill box by its number, its reminders. */
 public class DubaobaoTest extends DrugsTest {
 
   private static DubaobaoSequenceBindDialog openBindDialog(TakePillPlanActivity plan) {

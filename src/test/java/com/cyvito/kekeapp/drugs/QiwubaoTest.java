@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42 binding the Qiwubao inhaler over Bluetooth, J43 syncing its records. */
+/** Binding the Qiwubao inhaler over Bluetooth, syncing its records. */
 public class QiwubaoTest extends DrugsTest {
 
   /**

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5, J24–J26, J29–J31: the upgrade check, Home's last result and drug card, weather, city choice, the region, COPD and interrupted-session prompts. */
+/** The upgrade check, Home's last result and drug card, weather, city choice, the region, COPD and interrupted-session prompts. */
 public class HomeScreenTest extends HomeAreaTest {
 
   @After

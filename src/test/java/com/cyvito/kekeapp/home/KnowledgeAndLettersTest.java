@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J27, J28, J32, J33: Home's knowledge sheet and latest letter, the knowledge center, the letter list. */
+/** Home's knowledge sheet and latest letter, the knowledge center, the letter list. */
 public class KnowledgeAndLettersTest extends HomeAreaTest {
 
   private static HomeActivity home() {

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20–J23: redeem a code, scan an invite QR code, how to get a code, activation status on the My page. */
+/** Redeem a code, scan an invite QR code, how to get a code, activation status on the My page. */
 public class ActivateTest extends AppTest {
 
   /** A signed-in user who finished onboarding; returns the token. */

@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7–J15: SMS, one-key and WeChat login, binding a phone, session take-over and loss, log out, settings. */
+/** SMS, one-key and WeChat login, binding a phone, session take-over and loss, log out, settings. */
 public class LoginTest extends AppTest {
 
   // ------------------------------------------------------------------ helpers for the login and onboarding tests
@@ -113,7 +113,7 @@ public class LoginTest extends AppTest {
     b.etCode.setText(server.lastSmsCode(phone));
   }
 
-  // ------------------------------------------------------------------ J7 SMS login
+  // ------------------------------------------------------------------ SMS login
 
   @Test
   public void smsLoginOfANewUserOpensTheQuestionnaire() {
@@ -168,7 +168,7 @@ public class LoginTest extends AppTest {
     assertFalse(login.isFinishing());
   }
 
-  // ------------------------------------------------------------------ J11 take over a session monitoring elsewhere
+  // ------------------------------------------------------------------ take over a session monitoring elsewhere
 
   @Test
   public void loginWhileMonitoringElsewhereAsksAndContinuingEndsTheOtherSession() throws Exception {
@@ -186,7 +186,7 @@ public class LoginTest extends AppTest {
     assertTrue(AppConfig.INSTANCE.isLogin());
   }
 
-  // ------------------------------------------------------------------ J8 one-key login, J12 kicked out
+  // ------------------------------------------------------------------ one-key login, kicked out
 
   @Test
   public void kickedOutByAnotherLoginFallsBackFromOneKeyLoginToTheLoginScreen() throws Exception {
@@ -220,7 +220,7 @@ public class LoginTest extends AppTest {
     assertEquals(LoginActivity.class.getName(), startedClass(settings));
   }
 
-  // ------------------------------------------------------------------ J9 WeChat login, J10 bind phone
+  // ------------------------------------------------------------------ WeChat login, bind phone
 
   @Test
   public void weChatLoginOfANewAccountBindsAPhoneThenOpensTheQuestionnaire() {
@@ -264,7 +264,7 @@ public class LoginTest extends AppTest {
     return new Intent().putExtras(extras);
   }
 
-  // ------------------------------------------------------------------ J13 log out, J14 account deletion, J15 push switch
+  // ------------------------------------------------------------------ log out, account deletion, push switch
 
   @Test
   public void logOutAfterConfirmingOpensTheLoginScreen() throws Exception {

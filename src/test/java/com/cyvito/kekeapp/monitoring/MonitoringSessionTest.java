@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J48 the overnight session, J50 the upload of its data, J51 the COPD scale prompt, J4 the usage trial. */
+/** The overnight session, the upload of its data, the COPD scale prompt, the usage trial. */
 public class MonitoringSessionTest extends MonitoringAppTest {
 
   private static Application app() {

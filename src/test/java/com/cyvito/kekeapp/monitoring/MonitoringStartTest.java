@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44 the start-monitoring gate from Home; J45–J47 the pre-monitoring questionnaires answered and saved. */
+/** The start-monitoring gate from Home; the pre-monitoring questionnaires answered and saved. */
 public class MonitoringStartTest extends MonitoringAppTest {
 
   /** Home's start button, then the screen it opens. */

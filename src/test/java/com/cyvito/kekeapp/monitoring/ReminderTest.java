@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52 setting the night-monitoring reminder; J53 its banner at the set time. */
+/** Setting the night-monitoring reminder; its banner at the set time. */
 public class ReminderTest extends MonitoringAppTest {
 
   @After

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34–J37: the "my" page, the avatar, the real name and the latest report. */
+/** The "my" page, the avatar, the real name and the latest report. */
 public class MyPageTest extends HomeAreaTest {
 
   private static MineActivity mine() {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J54–J57: web pages and the JS bridge, the crash screen, usage tracking, the dialog gallery. */
+/** Web pages and the JS bridge, the crash screen, usage tracking, the dialog gallery. */
 public class WebAndAppTest extends HomeAreaTest {
 
   private static WebActivity web(String url) {

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17–J19: the onboarding questionnaire for asthma (or no illness), COPD and chronic cough, stored at the backend by /keke/user/init. */
+/** The onboarding questionnaire for asthma (or no illness), COPD and chronic cough, stored at the backend by /keke/user/init. */
 public class OnboardingTest extends AppTest {
 
   /** Signs in and loads the questionnaire's dictionaries as the login chain does; opens page 1 and picks {@code illness}. */

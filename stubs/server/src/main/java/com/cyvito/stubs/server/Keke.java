@@ -447,7 +447,7 @@ final class Keke {
         return null;
     }
 
-    /** #22 takes a typed redeem code or scanned QR text: one that names a site asks for that site's agreement. */
+    /** Takes a typed redeem code or scanned QR text: one that names a site asks for that site's agreement. */
     private Object siteAgreement(User u, Req r) {
         JsonObject site = findSite(r.q("info"));
         String v = site == null ? null : s(site, "version");
@@ -851,7 +851,7 @@ final class Keke {
         return done.isEmpty() ? null : Map.of("reportDate", fmt(done.get(done.size() - 1).startAt, "yyyy-MM-dd"));
     }
 
-    /** #74: multipart with the zip of cough clips ("file") and "eventId" (part or query). */
+    /** Multipart with the zip of cough clips ("file") and "eventId" (part or query). */
     private Object uploadZip(Req r) {
         Map<String, Part> parts = StubServer.multipart(r.body);
         Part f = parts.get("file");
@@ -869,7 +869,7 @@ final class Keke {
         return Map.of("eventId", ev, "files", s.zipFiles);
     }
 
-    /** #75: {"eventId","jsonFiles":[{"fileName":"input.json","fileInfo":"{duration,data:[{time,name,level,gender}],sdkVersion}"}]}. */
+    /** Body: {"eventId","jsonFiles":[{"fileName":"input.json","fileInfo":"{duration,data:[{time,name,level,gender}],sdkVersion}"}]}. */
     private Object uploadReport(Req r) {
         JsonObject b = r.json();
         Survey s = survey(null, s(b, "eventId"));
@@ -1045,7 +1045,7 @@ final class Keke {
         return true;
     }
 
-    /** #68 open API: stores shake records of a bound Qiwubao. */
+    /** Open API: stores shake records of a bound Qiwubao. */
     private Object qwbReport(Req r) {
         JsonObject b = r.json();
         String mac = s(b, "mac");

@@ -18,8 +18,8 @@ public class WavUtils {
         try {
 
             // File length minus the 8-byte RIFF preamble; for a 1044-byte file this gives 1036.
-            long totalDataLen = fin.length() - 8;
-            long totalDataLength = totalDataLen - 36;
+            long riffSize = fin.length() - 8;
+            long dataSize = riffSize - 36;
             // Bytes per second at 16 bits per sample; 16000 Hz mono gives 32000.
             int byteRate = sampleRate * channels * 2;
 
@@ -35,9 +35,7 @@ public class WavUtils {
 
             randFile.seek(0);
 
-            // Argument positions differ from parameter names: values map by position to data size,
-            // RIFF size, sample rate, channels and byte rate.
-            byte[] bytes = buildWaveHeader(totalDataLength, totalDataLen, sampleRate, channels, byteRate);
+            byte[] bytes = buildWaveHeader(dataSize, riffSize, sampleRate, channels, byteRate);
             randFile.write(bytes);
             randFile.close();
 
@@ -52,29 +50,29 @@ public class WavUtils {
      * Fields are little-endian; only the low 32 bits of each long are kept.
      */
     public static byte[] buildWaveHeader(
-            long totalDataLen, long longSampleRate, long totalAudioLen, int channels, long sampleRate) {
+            long dataSize, long riffSize, long sampleRate, int channels, long byteRate) {
 
         return new byte[]
                 {
 
                         'R', 'I', 'F', 'F',
-                        (byte) (longSampleRate & 0xff),
-                        (byte) ((longSampleRate >> 8) & 0xff),
-                        (byte) ((longSampleRate >> 16) & 0xff),
-                        (byte) ((longSampleRate >> 24) & 0xff),
+                        (byte) (riffSize & 0xff),
+                        (byte) ((riffSize >> 8) & 0xff),
+                        (byte) ((riffSize >> 16) & 0xff),
+                        (byte) ((riffSize >> 24) & 0xff),
                         'W', 'A', 'V', 'E',
                         'f', 'm', 't', ' ',
                         16, 0, 0, 0,
                         1, 0,
                         (byte) channels, 0,
-                        (byte) (totalAudioLen & 0xff),
-                        (byte) ((totalAudioLen >> 8) & 0xff),
-                        (byte) ((totalAudioLen >> 16) & 0xff),
-                        (byte) ((totalAudioLen >> 24) & 0xff),
                         (byte) (sampleRate & 0xff),
                         (byte) ((sampleRate >> 8) & 0xff),
                         (byte) ((sampleRate >> 16) & 0xff),
                         (byte) ((sampleRate >> 24) & 0xff),
+                        (byte) (byteRate & 0xff),
+                        (byte) ((byteRate >> 8) & 0xff),
+                        (byte) ((byteRate >> 16) & 0xff),
+                        (byte) ((byteRate >> 24) & 0xff),
                         (byte) (channels * 2),
                         0,
                         16,
@@ -83,10 +81,10 @@ public class WavUtils {
                         'a',
                         't',
                         'a',
-                        (byte) (totalDataLen & 0xff),
-                        (byte) ((totalDataLen >> 8) & 0xff),
-                        (byte) ((totalDataLen >> 16) & 0xff),
-                        (byte) ((totalDataLen >> 24) & 0xff)
+                        (byte) (dataSize & 0xff),
+                        (byte) ((dataSize >> 8) & 0xff),
+                        (byte) ((dataSize >> 16) & 0xff),
+                        (byte) ((dataSize >> 24) & 0xff)
                 };
     }
 

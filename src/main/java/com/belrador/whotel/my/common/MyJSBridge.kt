@@ -172,8 +172,7 @@ class MyJSBridge {
         }
 
         val cleanedJsonString = Gson().fromJson(jsonString, String::class.java) ?: return
-        val replace = cleanedJsonString
-        val messages = LucaAppUtil.getList(replace)
+        val messages = LucaAppUtil.getList(cleanedJsonString)
 
         for (message in messages) {
             // A block that prepares a callback to be passed to the registered handler

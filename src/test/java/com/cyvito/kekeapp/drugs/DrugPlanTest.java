@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Medication plan (asthma/COPD), chronic-cough drugs, the empty-drug confirmations. */
@@ -77,11 +78,8 @@ public class DrugPlanTest extends DrugsTest {
     assertEquals(2, next.getIntExtra("page", 0));
   }
 
-  @Test
-  public void zeroDosesOfTheBoundPillBoxDrugAskForConfirmation() throws Exception {
-    String token = login("13800005003");
-    bindDubaobao(token, "860000000005003");
-    TakePillPlanActivity plan = openPlan(1);
+  /** No 信必可 doses on a plan with the pill box bound, then save: the confirmation shows. */
+  private static void saveWithoutXinbike(TakePillPlanActivity plan) {
     waitFor(() -> plan.getDeviceEnableBean() != null && LucaSmartDeviceModel.Companion.findDubaobao() != null);
     plan.binding.btnDrug1.performClick();
     pick("0");
@@ -89,6 +87,14 @@ public class DrugPlanTest extends DrugsTest {
     pick("0");
     plan.binding.btnOk.performClick();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void zeroDosesOfTheBoundPillBoxDrugAskForConfirmation() throws Exception {
+    String token = login("13800005003");
+    bindDubaobao(token, "860000000005003");
+    TakePillPlanActivity plan = openPlan(1);
+    saveWithoutXinbike(plan);
     QiwubaoDrugEmptyDialog dialog =
         (QiwubaoDrugEmptyDialog) plan.getSupportFragmentManager().findFragmentByTag("QiwubaoDrugEmptyDialog");
     assertEquals("不再使用“信必可”药品了吗？如果确认，用药次数将不会自动为您记录。", dialog.binding.vtext.getText().toString());
@@ -101,6 +107,19 @@ public class DrugPlanTest extends DrugsTest {
     tap(((QiwubaoDrugEmptyDialog) plan.getSupportFragmentManager().findFragmentByTag("QiwubaoDrugEmptyDialog")).binding.btnConfirm);
     waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(0, get("/keke/drug/new", token).getJSONArray("data").getJSONObject(0).getInt("amUseNum"));
+  }
+
+  @Test
+  public void theDrugConfirmationKeepsItsMessageAfterARotation() throws Exception {
+    String token = login("13800005006");
+    bindDubaobao(token, "860000000005006");
+    ActivityController<TakePillPlanActivity> controller = openPlanIn(1);
+    saveWithoutXinbike(controller.get());
+    controller.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
+    QiwubaoDrugEmptyDialog dialog =
+        (QiwubaoDrugEmptyDialog) controller.get().getSupportFragmentManager().findFragmentByTag("QiwubaoDrugEmptyDialog");
+    assertEquals("不再使用“信必可”药品了吗？如果确认，用药次数将不会自动为您记录。", dialog.binding.vtext.getText().toString());
   }
 
   private static ChronicCoughStepAddDrugFragment openChronicCoughDrugs() {

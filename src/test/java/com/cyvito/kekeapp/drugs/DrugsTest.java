@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Helpers of the drug and device tests: a logged-in user, the app's picker dialogs, GETs at the backend. */
 public abstract class DrugsTest extends AppTest {
@@ -38,11 +39,16 @@ public abstract class DrugsTest extends AppTest {
 
   /** Opens the medication plan (1: edit, 0: onboarding) once its drug lists have loaded. */
   protected static TakePillPlanActivity openPlan(int type) {
+    return openPlanIn(type).get();
+  }
+
+  protected static ActivityController<TakePillPlanActivity> openPlanIn(int type) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePillPlanActivity.class)
         .putExtra("type", type).putExtra("illnessCode", "ASTHMA");
-    TakePillPlanActivity activity = Robolectric.buildActivity(TakePillPlanActivity.class, intent).setup().get();
+    ActivityController<TakePillPlanActivity> controller = Robolectric.buildActivity(TakePillPlanActivity.class, intent).setup();
+    TakePillPlanActivity activity = controller.get();
     waitFor(() -> activity.getDrugInfo1().size() == 3 && activity.getDrugInfo2().size() > 1);
-    return activity;
+    return controller;
   }
 
   /** Binds a Dubaobao to the user at the backend, as another phone would have. */

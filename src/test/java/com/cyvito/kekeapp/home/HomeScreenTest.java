@@ -24,6 +24,7 @@ import com.cyvito.kekeapp.R;
 import com.cyvito.kekeapp.common.base.LucaApplication;
 import com.cyvito.kekeapp.data.upgrade.DialogUpgrade;
 import com.cyvito.kekeapp.module.city.model.City;
+import com.cyvito.kekeapp.module.copd.CopdHomeDialog;
 import com.cyvito.kekeapp.module.h5.WebActivity;
 import com.cyvito.kekeapp.module.home.HomeActivity;
 import com.cyvito.kekeapp.module.home.HomeWeatherActivity;
@@ -31,6 +32,7 @@ import com.cyvito.kekeapp.module.login.LoginActivity;
 import com.cyvito.kekeapp.module.login.LucaTaskUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -40,6 +42,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The upgrade check, Home's last result and drug card, weather, city choice, the region, COPD and interrupted-session prompts. */
@@ -263,6 +266,25 @@ public class HomeScreenTest extends HomeAreaTest {
     assertFalse(AppConfig.INSTANCE.isCopdQuestionDialogShouldRechecking().get());
   }
 
+  @Test
+  public void theCopdScaleAnsweredWhileHomeIsStoppedShowsOnReturnAndAfterARotation() throws Exception {
+    String token = login("13800003010");
+    initUser(token, "COPD", "王十");
+    AppConfig.INSTANCE.isCopdQuestionDialogShouldRechecking().set(false);
+    ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+    advance(100);
+    controller.pause().stop();
+    AppConfig.INSTANCE.isCopdQuestionDialogShouldRechecking().set(true);
+    CopdHomeDialog.Companion.tryShow(controller.get());
+    pump(() -> controller.get().getSupportFragmentManager().findFragmentByTag("CopdHomeDialog") != null);
+
+    controller.start().resume();
+    pump(() -> controller.get().getSupportFragmentManager().findFragmentByTag("CopdHomeDialog").getView() != null);
+    controller.recreate();
+    pump(() -> controller.get().getSupportFragmentManager().findFragmentByTag("CopdHomeDialog") != null
+        && controller.get().getSupportFragmentManager().findFragmentByTag("CopdHomeDialog").getView() != null);
+  }
+
   /** The installed build's version name. */
   private static void installed(String versionName) {
     android.app.Application app = RuntimeEnvironment.getApplication();
@@ -301,5 +323,20 @@ public class HomeScreenTest extends HomeAreaTest {
     do {
       download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     } while (!Intent.ACTION_VIEW.equals(download.getAction()));
+  }
+
+  @Test
+  public void aSoftUpgradeKeepsItsLinesAndItsCancelAfterARotation() {
+    installed("1.8.38");
+    appStartsAgain();
+    ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+    List<String> lines = texts(upgradeDialog(controller.get()).getView().findViewById(R.id.card_descriptions));
+    controller.recreate();
+    DialogFragment again = upgradeDialog(controller.get());
+    pump(() -> again.getView() != null);
+    assertEquals(lines, texts(again.getView().findViewById(R.id.card_descriptions)));
+    again.getView().findViewById(R.id.btn_cancel).performClick();
+    settle(100);
+    assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("DialogUpgrade"));
   }
 }

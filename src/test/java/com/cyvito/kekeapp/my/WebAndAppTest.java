@@ -16,6 +16,7 @@ import com.cyvito.kekeapp.customcrash.activity.CustomErrorActivity;
 import com.cyvito.kekeapp.home.HomeAreaTest;
 import com.cyvito.kekeapp.module.LauncherActivity;
 import com.cyvito.kekeapp.module.TestActivity;
+import com.cyvito.kekeapp.module.copd.CopdSuperviseScaleDialog;
 import com.cyvito.kekeapp.module.h5.WebActivity;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Web pages and the JS bridge, the crash screen, usage tracking, the dialog gallery. */
@@ -69,6 +71,24 @@ public class WebAndAppTest extends HomeAreaTest {
     WebActivity page = web(null);
     assertTrue(shown(page.findViewById(R.id.vloading_not_found_view)));
     assertEquals(null, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+  }
+
+  @Test
+  public void theScaleAnsweredWhileThePageIsStoppedShowsOnReturnAndAfterARotation() throws Exception {
+    String token = login("13800003011");
+    initUser(token, "COPD", "王十一");
+    long eventId = Long.parseLong(seedReport(token, 0.9));
+    LucaNavUtil.INSTANCE.gotoWebView(RuntimeEnvironment.getApplication(), "常见问题", server.baseUrl() + "/faq");
+    ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, started(WebActivity.class)).setup();
+    controller.pause().stop();
+    CopdSuperviseScaleDialog.Companion.tryShow(controller.get(), eventId);
+    pump(() -> controller.get().getSupportFragmentManager().findFragmentByTag("CopdSuperviseScaleDialog") != null);
+
+    controller.start().resume();
+    pump(() -> controller.get().getSupportFragmentManager().findFragmentByTag("CopdSuperviseScaleDialog").getView() != null);
+    controller.recreate();
+    pump(() -> controller.get().getSupportFragmentManager().findFragmentByTag("CopdSuperviseScaleDialog") != null
+        && controller.get().getSupportFragmentManager().findFragmentByTag("CopdSuperviseScaleDialog").getView() != null);
   }
 
   /** The crash library ends the process after its button: refused here so the test JVM lives on. */

@@ -26,6 +26,7 @@ import com.cyvito.kekeapp.AppConfig;
 import com.cyvito.kekeapp.data.model.DialogUpgradeBean;
 import com.cyvito.kekeapp.databinding.DialogUpgradeBinding;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -49,6 +50,20 @@ public class DialogUpgrade extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system re-creates gets back its kind and the target version's lines.
+        if (bean == null && savedInstanceState != null) {
+            bean = savedInstanceState.getBoolean("isSoft") ? DialogUpgradeBean.buildSoft(null) : DialogUpgradeBean.buildForced(null);
+            bean.setTargetDescription(savedInstanceState.getStringArrayList("targetDescription"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (bean != null) {
+            outState.putBoolean("isSoft", bean.isSoft);
+            outState.putStringArrayList("targetDescription", bean.targetDescription == null ? null : new ArrayList<>(bean.targetDescription));
+        }
     }
 
     @Override

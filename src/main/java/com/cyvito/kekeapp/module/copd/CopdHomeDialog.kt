@@ -19,7 +19,7 @@ import com.cyvito.kekeapp.data.api.HomeRepo
 import com.cyvito.kekeapp.data.model.CopdInitScaleData
 import com.cyvito.kekeapp.databinding.DialogCopdHomeBinding
 
-class CopdHomeDialog(var copdInitScaledata: CopdInitScaleData?) : DialogFragment() {
+class CopdHomeDialog(var copdInitScaledata: CopdInitScaleData? = null) : DialogFragment() {
     lateinit var binding: DialogCopdHomeBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?{
         binding = DialogCopdHomeBinding.inflate(inflater, container, false)
@@ -75,8 +75,9 @@ class CopdHomeDialog(var copdInitScaledata: CopdInitScaleData?) : DialogFragment
                     // fragment on its manager then would fail, so the result is dropped.
                     if (activity.isFinishing) return
                     // A null response still shows the dialog, with the default layout texts and a
-                    // null url passed to the web view.
-                    CopdHomeDialog(resp).show(activity.supportFragmentManager, "CopdHomeDialog")
+                    // null url passed to the web view. Committed allowing state loss, so a response
+                    // that lands while the activity is stopped shows the dialog on its return.
+                    activity.supportFragmentManager.beginTransaction().add(CopdHomeDialog(resp), "CopdHomeDialog").commitAllowingStateLoss()
                 }
 
                 override fun onEndError(e: Throwable) {

@@ -20,8 +20,8 @@ import com.cyvito.kekeapp.data.model.CopdSuperviseScaleData
 import com.cyvito.kekeapp.databinding.DialogCopdSuperviseScaleBinding
 
 class CopdSuperviseScaleDialog(
-    var copdInitScaledata: CopdSuperviseScaleData?,
-    var supeviseEventId: String?
+    var copdInitScaledata: CopdSuperviseScaleData? = null,
+    var supeviseEventId: String? = null
 ) : DialogFragment() {
     lateinit var binding :DialogCopdSuperviseScaleBinding
     override fun onCreateView(
@@ -91,8 +91,9 @@ class CopdSuperviseScaleDialog(
                     val needShow= resp?.show?:false
                     if(needShow){
                         // The sid is turned into a string here and later appended verbatim as the
-                        // eventId url parameter.
-                        CopdSuperviseScaleDialog(resp,sid.toString()).show(activity.supportFragmentManager,"CopdSuperviseScaleDialog")
+                        // eventId url parameter. Committed allowing state loss, so a response that
+                        // lands while the activity is stopped shows the dialog on its return.
+                        activity.supportFragmentManager.beginTransaction().add(CopdSuperviseScaleDialog(resp,sid.toString()),"CopdSuperviseScaleDialog").commitAllowingStateLoss()
                     }
                 }
 

@@ -19,7 +19,7 @@ import com.cyvito.kekeapp.databinding.DialogQiwubaoDrugEmptyBinding
  * bottom.
  */
 class QiwubaoDrugEmptyDialog(
-    msg: String?
+    msg: String? = null
 ) : DialogFragment() {
 
     lateinit var binding: DialogQiwubaoDrugEmptyBinding
@@ -27,6 +27,17 @@ class QiwubaoDrugEmptyDialog(
 
     var onClickConfirmListener: View.OnClickListener? = null
     var onClickCancelListener: View.OnClickListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog the system re-creates gets its message back; the listeners stay with the caller.
+        savedInstanceState?.getString("msg")?.let { msg = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("msg", msg)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.cyvito.kekeapp.R;
 import com.cyvito.kekeapp.common.util.LucaNavUtil;
+import com.cyvito.kekeapp.common.view.LoadingNotFoundView;
+import com.cyvito.kekeapp.common.view.LoadingProgressView;
 import com.cyvito.kekeapp.customcrash.activity.CustomErrorActivity;
 import com.cyvito.kekeapp.home.HomeAreaTest;
 import com.cyvito.kekeapp.module.LauncherActivity;
@@ -71,6 +73,18 @@ public class WebAndAppTest extends HomeAreaTest {
     WebActivity page = web(null);
     assertTrue(shown(page.findViewById(R.id.vloading_not_found_view)));
     assertEquals(null, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+  }
+
+  @Test
+  public void theLoadersShowAgainAfterFadingOut() {
+    WebActivity page = web(server.baseUrl() + "/faq");
+    LoadingProgressView loading = page.findViewById(R.id.vloading_view);
+    LoadingNotFoundView notFound = page.findViewById(R.id.vloading_not_found_view);
+    loading.show().dismiss(true);
+    notFound.show().dismiss(true);
+    advance(2000);
+    assertEquals(1f, loading.show().getAlpha(), 0f);
+    assertEquals(1f, notFound.show().getAlpha(), 0f);
   }
 
   @Test

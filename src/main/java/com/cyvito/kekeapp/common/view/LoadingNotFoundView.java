@@ -211,6 +211,8 @@ public class LoadingNotFoundView extends FrameLayout {
 
     public LoadingNotFoundView show() {
         setVisibility(View.VISIBLE);
+        // An animated dismiss leaves alpha at 0, so it is restored here.
+        setAlpha(1f);
         // Restarts the rotation from 0, since dismissInternal cancelled it, but only when
         // animation was enabled in build.
         if (enableLoadingAnimation) {
@@ -234,8 +236,8 @@ public class LoadingNotFoundView extends FrameLayout {
         if (!animated) {
             return dismissInternal();
         }
-        // The fade starts at 0.8 alpha, not 1, so the view dims right away. Alpha is not reset
-        // afterwards, so a later show() keeps alpha 0 unless the caller restores it.
+        // The fade starts at 0.8 alpha, not 1, so the view dims right away. Alpha stays 0 until
+        // show() restores it.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "alpha", 0.8f, 0f);
         objectAnimator.setDuration(1500);
         objectAnimator.start();

@@ -201,6 +201,8 @@ public class LoadingProgressView extends FrameLayout {
 
     public LoadingProgressView show() {
         setVisibility(View.VISIBLE);
+        // An animated dismiss leaves alpha at 0, so it is restored here.
+        setAlpha(1f);
         // Restarting from a stopped state begins again at 0 degrees. Before build the animator is
         // null, and only visibility changes.
         if (animator != null) {
@@ -220,8 +222,7 @@ public class LoadingProgressView extends FrameLayout {
         if (!animated) {
             return dismissInternal();
         }
-        // Alpha ends at 0 and is not restored, so callers reusing the view must reset alpha before
-        // show().
+        // Alpha ends at 0 and stays there until show() restores it.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "alpha", 0.8f, 0f);
         objectAnimator.setDuration(1500);
         objectAnimator.start();

@@ -1,6 +1,7 @@
 package com.cyvito.kekeapp.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,11 @@ import com.cyvito.kekeapp.common.view.NumberPickerView;
 import com.cyvito.kekeapp.module.chroniccough.ChronicCoughTaskPreActivity;
 import com.cyvito.kekeapp.module.city.model.City;
 import com.cyvito.kekeapp.module.copd.copdpretaskv2.CopdPretaskEntryActivity;
+import com.cyvito.kekeapp.module.copd.copdpretaskv2.CopdPretaskLastRecordSubscriber;
 import com.cyvito.kekeapp.module.home.HomeActivity;
 import com.cyvito.kekeapp.module.login.LoginActivity;
 import com.cyvito.kekeapp.module.supervise.SuperviseSDKActivity;
+import com.cyvito.kekeapp.module.task.LastRecordCallback;
 import com.cyvito.kekeapp.module.task.LucaTaskPreActivity;
 
 import org.json.JSONObject;
@@ -113,6 +116,24 @@ public class MonitoringStartTest extends MonitoringAppTest {
     tap(pre.binding.myButton5);
     waitFor(() -> texts(latestDialog().getWindow().getDecorView()).contains("您的账号正在其他设备上进行监测，请在结束后开始新的监测。"));
     assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+
+  @Test
+  public void anEmptyLastRecordStillClosesTheLoadingDialog() throws Exception {
+    signIn("13800006006", "COPD", "XBK02");
+    LucaTaskPreActivity pre = Robolectric.buildActivity(LucaTaskPreActivity.class).setup().get();
+    waitFor(() -> pre.getLastModel() != null);
+    pre.showLoadingDialog();
+    new LastRecordCallback(pre).onSuccess(null);
+    settle(50);
+    assertFalse(latestDialog().isShowing());
+
+    CopdPretaskEntryActivity copd = Robolectric.buildActivity(CopdPretaskEntryActivity.class).setup().get();
+    waitFor(() -> copd.getLastModel() != null);
+    copd.showLoadingDialog();
+    new CopdPretaskLastRecordSubscriber(copd).onSuccess(null);
+    settle(50);
+    assertFalse(latestDialog().isShowing());
   }
 
   @Test

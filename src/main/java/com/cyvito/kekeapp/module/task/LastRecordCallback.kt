@@ -14,13 +14,13 @@ class LastRecordCallback constructor(
     }
 
     /**
-     * A null result leaves the loading dialog showing and the view unchanged; only a non-null
-     * model is stored and rendered.
+     * The loading dialog closes either way; only a non-null model is stored and rendered, so a null
+     * result leaves the view unchanged.
      */
     override fun onSuccess(t: LucaTaskPreModel?) {
+        activity.dismissLoadingDialog()
         if (t != null) {
             activity.lastModel = t
-            activity.dismissLoadingDialog()
             activity.runOnUiThread {
                 activity.updateView()
             }

@@ -10,13 +10,12 @@ class CopdPretaskLastRecordSubscriber(private val activity: CopdPretaskEntryActi
     }
 
     /**
-     * A null response leaves the loading dialog showing and the view unchanged; only errors
-     * dismiss it.
+     * The loading dialog closes either way; a null response leaves the view unchanged.
      */
     override fun onSuccess(resp: LucaTaskPreModel?) {
+        activity.dismissLoadingDialog()
         if (resp != null) {
             activity.lastModel = resp
-            activity.dismissLoadingDialog()
             // The model is stored before updateView runs, so the view reads the fresh record.
             activity.runOnUiThread { activity.updateView() }
         }

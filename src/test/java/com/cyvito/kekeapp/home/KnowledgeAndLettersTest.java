@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvito.kekeapp.AppConfig;
 import com.cyvito.kekeapp.R;
+import com.cyvito.kekeapp.event.RefreshUserDataEvent;
 import com.cyvito.kekeapp.module.h5.WebActivity;
 import com.cyvito.kekeapp.module.home.HomeActivity;
 import com.cyvito.kekeapp.module.insideletter.InsideLetterActivity;
 import com.cyvito.kekeapp.module.knowledge.KnowledgeCenterActivity;
 import com.cyvito.kekeapp.module.knowledge.KnowledgeTypeFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,14 +115,20 @@ public class KnowledgeAndLettersTest extends HomeAreaTest {
   }
 
   private static KnowledgeTypeFragment firstList(KnowledgeCenterActivity center) {
-    return (KnowledgeTypeFragment) center.getSupportFragmentManager().findFragmentByTag("f0");
+    return (KnowledgeTypeFragment) center.getSupportFragmentManager().findFragmentByTag("f" + center.getAdapter().getItemId(0));
   }
 
   @Test
-  public void visitorsGetNoTodaysPicksTab() {
+  public void visitorsGetNoTodaysPicksTabUntilTheyLogIn() throws Exception {
     KnowledgeCenterActivity center = Robolectric.buildActivity(KnowledgeCenterActivity.class).setup().get();
     pump(() -> tabs(center).size() == 3);
     assertEquals("哮喘知识", tabs(center).get(0));
+    pump(() -> firstList(center) != null);
+
+    login("13800003105");
+    LiveEventBus.get(RefreshUserDataEvent.class).post(new RefreshUserDataEvent(true));
+    pump(() -> tabs(center).size() == 4 && firstList(center) != null);
+    assertEquals("今日推荐", firstList(center).getKnowledgeTypeBean().getName());
   }
 
   @Test

@@ -39,6 +39,12 @@ class KnowledgeCenterActivity: LucaBaseActivity(){
                 knowledgeTypeBean = tabTitles!![position];
             }
         }
+
+        // Pages are keyed by their type rather than their position, so a reload that adds or drops
+        // the leading tab builds new pages instead of keeping shifted ones. The leading tab has no
+        // type id and takes Long.MIN_VALUE, as -1 is RecyclerView's "no id".
+        override fun getItemId(position: Int): Long = tabTitles!![position].id ?: Long.MIN_VALUE
+        override fun containsItem(itemId: Long): Boolean = tabTitles?.any { (it.id ?: Long.MIN_VALUE) == itemId } == true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

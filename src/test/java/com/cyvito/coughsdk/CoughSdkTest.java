@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.cyvito.coughsdk.entities.EntityNotificationOptions;
+import com.cyvito.coughsdk.files.TensorLiteSample;
 import com.cyvito.coughsdk.entities.EntityRecordOptions;
 import com.cyvito.coughsdk.functions.EntityEventOnCough;
 import com.cyvito.coughsdk.functions.EntityEventOnDecibel;
@@ -28,6 +30,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +89,14 @@ public class CoughSdkTest extends AppTest {
     assertTrue(Float.parseFloat(cough.getLevel()) >= 0.5f);
     assertTrue(new File(options.getRootPath() + cough.getPath() + ".wav").exists());
     assertTrue(events.errors.isEmpty());
+  }
+
+  @Test
+  public void bitmapClassificationAnswersItsCallback() throws Exception {
+    TensorLiteSample sample = new TensorLiteSample(RuntimeEnvironment.getApplication());
+    CountDownLatch answered = new CountDownLatch(1);
+    sample.write2TFAndClassiyAsync(Bitmap.createBitmap(28, 28, Bitmap.Config.ARGB_8888), result -> answered.countDown());
+    assertTrue(answered.await(5, TimeUnit.SECONDS));
   }
 
   @Test

@@ -71,7 +71,7 @@ class TensorLiteSample(context: Context) {
         isInitialized = true
     }
 
-    private fun write2TFAndClasify(bitmap: Bitmap): String?{
+    private fun write2TFAndClasify(bitmap: Bitmap): Array<FloatArray>?{
         // Nothing can run before initializeInterpret has completed.
         if (!isInitialized)
             return null
@@ -91,13 +91,13 @@ class TensorLiteSample(context: Context) {
 
         Log.v(TAG,"识别分类的处理时间为${(end - start) / 1000000}ms")
 
-        return result.joinToString (",")
+        return result
     }
 
     fun write2TFAndClassiyAsync(bitmap: Bitmap, callback:FunctionTFClassifyCompletedTask) {
         var executeTask = object: FunctionTFClassifyTask(){
             override fun run() {
-                write2TFAndClasify(bitmap)
+                callback?.onTFClassifyCompleted(write2TFAndClasify(bitmap))
             }
         }
         executeTask.callback = callback

@@ -53,6 +53,7 @@ import elrito.resguard.android.rgcore.data.database.UserDataSource;
 import elrito.resguard.android.rgcore.data.process.DataManagerImpl;
 import elrito.resguard.android.rgcore.file.FileRepositoryImpl;
 import elrito.resguard.android.rgdetector.RGDetectorImpl;
+import elrito.resguard.android.rgdetector.detector.AudioProcessor;
 import elrito.resguard.android.rgdetector.detector.Detector;
 import elrito.resguard.android.rgnotifier.RGNotifierImpl;
 import elrito.resguard.android.rgrecorder.RGRecorderImpl;
@@ -314,6 +315,26 @@ public class ResGuardTest {
     assertEquals("ana@example.org", prefs.getString("report_send_email_address", null));
     assertEquals(0.3f, prefs.getFloat("low_battery_threshold", 0), 0);
     assertEquals(100_000_000L, prefs.getLong("low_memory_threshold", 0));
+  }
+
+  @Test
+  public void aLowMemoryBoundOfGigabytesIsStoredWhole() {
+    ResGuardExample example = new ResGuardExample(app);
+
+    example.resGuard.updateFunctional(new RGFunctional("", 0.3f, 4000));
+
+    assertEquals(4_000_000_000L, app.getSharedPreferences("resguard_settings", 0).getLong("low_memory_threshold", 0));
+  }
+
+  /** Frames step by the window less its overlap fraction, and only whole windows are measured. */
+  @Test
+  public void powerFramesOverlapByTheGivenFraction() {
+    double[] data = new double[2000];
+    java.util.Arrays.fill(data, 0.5);
+    ArrayList<Double> halves = AudioProcessor.getPower(data, 1000, 0.5);
+    assertEquals(3, halves.size());
+    assertEquals(20 * Math.log10(0.5), halves.get(2), 1e-9);
+    assertEquals(2, AudioProcessor.getPower(data, 1000, 0).size());
   }
 
   private static RGUser user(RGUser.AgeRange age, RGUser.Diagnosis diagnosis) {

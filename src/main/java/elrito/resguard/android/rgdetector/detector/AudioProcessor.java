@@ -30,15 +30,13 @@ public class AudioProcessor {
    * @param frameRate is overlapping length
    * @return power array
    */
-  public static ArrayList<Double> getPower(double[] data, int window, int frameRate) {
-    // The step is (1 - frameRate) * window, so frameRate acts as an overlap fraction; for example
-    // window 1000 with frameRate 0.5 gives a step of 500, while an int frameRate of 1 or more
-    // gives a step of zero or less.
+  public static ArrayList<Double> getPower(double[] data, int window, double frameRate) {
+    // The step is (1 - frameRate) * window, so frameRate is the overlap fraction; for example
+    // window 1000 with frameRate 0.5 gives a step of 500.
     int overlap = (int) ((1 - frameRate) * window);
     ArrayList<Double> powerList = new ArrayList<>();
-    // The final frames can start near the end of data, and arraycopy throws when a full window
-    // does not fit behind the start.
-    for (int i = 0; i < data.length/overlap ; i++) {
+    // Only frames whose full window fits in data are taken.
+    for (int i = 0; i < (data.length - window + overlap) / overlap; i++) {
       double rmsSum = 0;
       double[] data_clip = new double[window];
       System.arraycopy(data, i*overlap, data_clip, 0, data_clip.length);

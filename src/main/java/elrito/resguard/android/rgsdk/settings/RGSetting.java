@@ -37,9 +37,9 @@ public class RGSetting implements IRGSetting {
     @Override
     public void setLowMemoryBound(int bound) {
         if (bound == 0) return;
-        // MB to bytes uses a decimal factor, e.g. 512 becomes 512000000. The int product overflows
-        // above 2147 MB, so 3000 would store a negative value.
-        prefs.setMemoryThreshold(bound * 1000000);
+        // MB to bytes uses a decimal factor, e.g. 512 becomes 512000000; the product is a long, so
+        // bounds above 2147 MB are stored whole.
+        prefs.setMemoryThreshold(bound * 1000000L);
     }
 
     @Override

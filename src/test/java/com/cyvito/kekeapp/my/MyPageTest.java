@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.ExifInterface;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvito.kekeapp.AppConfig;
 import com.cyvito.kekeapp.R;
+import com.cyvito.kekeapp.common.pictureselector.ImageCropEngine;
 import com.cyvito.kekeapp.home.HomeAreaTest;
 import com.cyvito.kekeapp.module.alarmsetting.AlarmSettingActivity;
 import com.cyvito.kekeapp.module.h5.WebActivity;
@@ -37,6 +42,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "my" page, the avatar, the real name and the latest report. */
@@ -123,6 +129,40 @@ public class MyPageTest extends HomeAreaTest {
     pump(() -> AppConfig.INSTANCE.getUser().getAvatarUrl() != null);
     assertTrue(AppConfig.INSTANCE.getUser().getAvatarUrl().contains("/avatar/"));
     assertEquals(AppConfig.INSTANCE.getUser().getAvatarUrl(), ((JSONObject) get("/keke/user/my", token)).getString("avatarUrl"));
+  }
+
+  /** A camera photo stored sideways with a rotate-90 tag: left half red, right half blue, so upright the red is on top. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void anAvatarFromACameraPhotoIsCroppedUpright() throws Exception {
+    login("13800004006");
+    MyDocActivity doc = Robolectric.buildActivity(MyDocActivity.class).setup().get();
+    Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+    photo.eraseColor(Color.BLUE);
+    for (int x = 0; x < 20; x++) {
+      for (int y = 0; y < 20; y++) {
+        photo.setPixel(x, y, Color.RED);
+      }
+    }
+    File picked = new File(doc.getCacheDir(), "camera.jpg");
+    try (FileOutputStream out = new FileOutputStream(picked)) {
+      photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+    }
+    ExifInterface exif = new ExifInterface(picked.getPath());
+    exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+    exif.saveAttributes();
+    androidx.fragment.app.Fragment host = new androidx.fragment.app.Fragment();
+    doc.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
+
+    File cut = new File(doc.getCacheDir(), "cut.jpg");
+    new ImageCropEngine().onStartCrop(host, Uri.fromFile(picked), Uri.fromFile(cut), null, 1);
+    Bitmap square;
+    try (java.io.FileInputStream in = new java.io.FileInputStream(cut)) {
+      square = BitmapFactory.decodeStream(in);
+    }
+    assertEquals(20, square.getWidth());
+    assertTrue(Color.red(square.getPixel(18, 1)) > 200 && Color.blue(square.getPixel(18, 1)) < 60);
+    assertTrue(Color.blue(square.getPixel(1, 18)) > 200 && Color.red(square.getPixel(1, 18)) < 60);
   }
 
   @Test

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.media.ExifInterface
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
@@ -11,8 +13,9 @@ import com.luck.picture.lib.config.Crop
 import com.luck.picture.lib.engine.CropFileEngine
 
 /**
- * PictureSelector's crop step without a crop screen: the picked image is cut to its centre square
- * and written to the destination the selector gives; the selector then reads it as the cut path.
+ * PictureSelector's crop step without a crop screen: the picked image is cut to its centre square,
+ * turned upright by its EXIF orientation, and written to the destination the selector gives; the
+ * selector then reads it as the cut path.
  */
 @Suppress("DEPRECATION")
 class ImageCropEngine : CropFileEngine {
@@ -25,7 +28,16 @@ class ImageCropEngine : CropFileEngine {
             val source = resolver.openInputStream(srcUri)?.use { BitmapFactory.decodeStream(it) }
                 ?: throw IllegalArgumentException("cannot read $srcUri")
             val side = minOf(source.width, source.height)
-            val square = Bitmap.createBitmap(source, (source.width - side) / 2, (source.height - side) / 2, side, side)
+            val degrees = resolver.openInputStream(srcUri)?.use {
+                when (ExifInterface(it).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                    ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+                    ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+                    ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+                    else -> 0f
+                }
+            } ?: 0f
+            val square = Bitmap.createBitmap(source, (source.width - side) / 2, (source.height - side) / 2, side, side,
+                Matrix().apply { postRotate(degrees) }, true)
             resolver.openOutputStream(destinationUri)?.use { square.compress(Bitmap.CompressFormat.JPEG, 90, it) }
                 ?: throw IllegalArgumentException("cannot write $destinationUri")
             Activity.RESULT_OK to Intent().putExtra(MediaStore.EXTRA_OUTPUT, destinationUri)

@@ -23,7 +23,8 @@ class LocationAMapUtil {
     fun initLocation(context: Context) {
         try {
             client = AMapLocationClient(context.applicationContext).apply {
-                setLocationListener { location -> callback?.invoke(location) }
+                // The client keeps locating until stopped, so it is stopped at the first fix.
+                setLocationListener { location -> stopLocation(); callback?.invoke(location) }
             }
         } catch (e: Exception) {
             // Without privacy consent no client exists, and startLocation does nothing.

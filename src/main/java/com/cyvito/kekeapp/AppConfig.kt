@@ -128,7 +128,7 @@ object AppConfig {
     val isLogin: Boolean
         get() = isLogin()
 
-    /** Stores the user as it stands now and tells the screens that show it. */
+    /** Stores the user as it stands now; callers that need open screens refreshed post the event themselves. */
     fun notifyUpdateUser() {
         prefs?.edit()?.putString("user", GsonUtils.getInstance().toJson(user))?.apply()
     }
